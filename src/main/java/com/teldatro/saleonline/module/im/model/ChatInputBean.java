@@ -1,0 +1,4 @@
+package com.teldatro.saleonline.module.im.model;
+
+public class ChatInputBean {
+}
