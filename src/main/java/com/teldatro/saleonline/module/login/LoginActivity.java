@@ -64,7 +64,7 @@ public class LoginActivity extends ToolbarActivity {
     }
 
     private void addEvents() {
-        // Posts a local notification. It does not start a phone login.
+        // Posts a local notification and opens the phone login.
         phoneBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -78,6 +78,7 @@ public class LoginActivity extends ToolbarActivity {
                 // Id 1 is fixed, so each click replaces the previous notification instead of
                 // adding another.
                 notificationManager.notify(1,builder.build());
+                readyGo(PhoneLoginActivity.class);
             }
         });
 

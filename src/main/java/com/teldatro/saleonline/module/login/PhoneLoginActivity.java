@@ -59,7 +59,7 @@ public class PhoneLoginActivity extends ToolbarActivity {
             public void onPermissionListener(boolean isAllow) {
                 if (isAllow) {
 
-                    Log.i("phoneNum", tMgr.getLine1Number());
+                    Log.i("phoneNum", String.valueOf(tMgr.getLine1Number()));
                     // getLine1Number() may return null, so it is stored as "" to keep the later
                     // blank check simple.
                     phoneNumber = tMgr.getLine1Number() == null ? "" : tMgr.getLine1Number();

@@ -1,0 +1,6 @@
+package com.oblaria.okhttplib.okhttp;
+
+public enum OkHttpMethod {
+    GET,
+    POST
+}

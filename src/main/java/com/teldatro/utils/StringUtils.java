@@ -1,0 +1,11 @@
+package com.teldatro.utils;
+
+public class StringUtils {
+
+    /**
+     * true for null, "" and text of whitespace only.
+     */
+    public static boolean isBlank(String str) {
+        return str == null || str.trim().length() == 0;
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for SmartRefreshLayout 1.0.x (com.scwang.smartrefresh, not served in a form this code
+// can use): a footer of one line of text, the labels set below for each state.
+package com.scwang.smartrefresh.layout.footer;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+
+public class ClassicsFooter extends TextView implements RefreshFooter {
+
+    public static String REFRESH_FOOTER_PULLUP = "上拉加载更多";
+    public static String REFRESH_FOOTER_RELEASE = "释放立即加载";
+    public static String REFRESH_FOOTER_LOADING = "正在加载...";
+    public static String REFRESH_FOOTER_REFRESHING = "正在刷新...";
+    public static String REFRESH_FOOTER_FINISH = "加载完成";
+    public static String REFRESH_FOOTER_FAILED = "加载失败";
+    public static String REFRESH_FOOTER_ALLLOADED = "没有更多数据了";
+
+    private SpinnerStyle spinnerStyle = SpinnerStyle.Translate;
+
+    public ClassicsFooter(Context context) {
+        super(context);
+        setGravity(Gravity.CENTER);
+        setText(REFRESH_FOOTER_PULLUP);
+    }
+
+    public ClassicsFooter setSpinnerStyle(SpinnerStyle style) {
+        this.spinnerStyle = style;
+        return this;
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public void setPrimaryColors(int... colors) {
+        if (colors.length > 0) setBackgroundColor(colors[0]);
+        if (colors.length > 1) setTextColor(colors[1]);
+    }
+
+    @Override
+    public void onLoading(boolean loading) {
+        setText(loading ? REFRESH_FOOTER_LOADING : REFRESH_FOOTER_FINISH);
+    }
+}
