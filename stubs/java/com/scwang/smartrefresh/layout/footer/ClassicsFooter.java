@@ -1,5 +1,5 @@
 // Stand-in for SmartRefreshLayout 1.0.x (com.scwang.smartrefresh, not served in a form this code
-// can use): a footer of one line of text, the labels set below for each state.
+// can use): a footer of one line of text, with the labels that the app sets for each state.
 package com.scwang.smartrefresh.layout.footer;
 
 import android.content.Context;
@@ -12,13 +12,13 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 public class ClassicsFooter extends TextView implements RefreshFooter {
 
-    public static String REFRESH_FOOTER_PULLUP = "上拉加载更多";
-    public static String REFRESH_FOOTER_RELEASE = "释放立即加载";
-    public static String REFRESH_FOOTER_LOADING = "正在加载...";
-    public static String REFRESH_FOOTER_REFRESHING = "正在刷新...";
-    public static String REFRESH_FOOTER_FINISH = "加载完成";
-    public static String REFRESH_FOOTER_FAILED = "加载失败";
-    public static String REFRESH_FOOTER_ALLLOADED = "没有更多数据了";
+    public static String REFRESH_FOOTER_PULLUP;
+    public static String REFRESH_FOOTER_RELEASE;
+    public static String REFRESH_FOOTER_LOADING;
+    public static String REFRESH_FOOTER_REFRESHING;
+    public static String REFRESH_FOOTER_FINISH;
+    public static String REFRESH_FOOTER_FAILED;
+    public static String REFRESH_FOOTER_ALLLOADED;
 
     private SpinnerStyle spinnerStyle = SpinnerStyle.Translate;
 

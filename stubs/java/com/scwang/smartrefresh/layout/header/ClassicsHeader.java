@@ -1,5 +1,5 @@
 // Stand-in for SmartRefreshLayout 1.0.x (com.scwang.smartrefresh, not served in a form this code
-// can use): a header of one line of text, the labels set below for each state.
+// can use): a header of one line of text, with the labels that the app sets for each state.
 package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;
@@ -11,13 +11,13 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader;
 
 public class ClassicsHeader extends TextView implements RefreshHeader {
 
-    public static String REFRESH_HEADER_PULLDOWN = "下拉可以刷新";
-    public static String REFRESH_HEADER_REFRESHING = "正在刷新...";
-    public static String REFRESH_HEADER_LOADING = "正在加载...";
-    public static String REFRESH_HEADER_RELEASE = "释放立即刷新";
-    public static String REFRESH_HEADER_FINISH = "刷新完成";
-    public static String REFRESH_HEADER_FAILED = "刷新失败";
-    public static String REFRESH_HEADER_LASTTIME = "上次更新 M-d HH:mm";
+    public static String REFRESH_HEADER_PULLDOWN;
+    public static String REFRESH_HEADER_REFRESHING;
+    public static String REFRESH_HEADER_LOADING;
+    public static String REFRESH_HEADER_RELEASE;
+    public static String REFRESH_HEADER_FINISH;
+    public static String REFRESH_HEADER_FAILED;
+    public static String REFRESH_HEADER_LASTTIME;
 
     public ClassicsHeader(Context context) {
         super(context);
