@@ -25,7 +25,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private RefreshHeader mRefreshHeader;
     private RefreshFooter mRefreshFooter;
     private boolean mEnableRefresh = true;
-    private boolean mEnableLoadmore = true;
     private boolean mRefreshing;
 
     public SmartRefreshLayout(Context context) {
@@ -76,8 +75,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    /**
+     * Disabled: the footer is hidden.
+     */
     public SmartRefreshLayout setEnableLoadmore(boolean enable) {
-        mEnableLoadmore = enable;
+        if (!enable && mRefreshFooter != null) {
+            mRefreshFooter.getView().setVisibility(View.GONE);
+        }
         return this;
     }
 

@@ -20,16 +20,16 @@ public class ClassicsFooter extends TextView implements RefreshFooter {
     public static String REFRESH_FOOTER_FAILED;
     public static String REFRESH_FOOTER_ALLLOADED;
 
-    private SpinnerStyle spinnerStyle = SpinnerStyle.Translate;
-
     public ClassicsFooter(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
         setText(REFRESH_FOOTER_PULLUP);
     }
 
+    /**
+     * Translate, the only style here, is how this footer always moves.
+     */
     public ClassicsFooter setSpinnerStyle(SpinnerStyle style) {
-        this.spinnerStyle = style;
         return this;
     }
 
