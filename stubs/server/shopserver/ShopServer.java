@@ -60,6 +60,10 @@ public class ShopServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/images/")) {
+            image(exchange);
+            return;
+        }
         Map<String, String> params = params(exchange);
         JsonElement answer;
         synchronized (state) {
@@ -77,6 +81,29 @@ public class ShopServer {
         exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** A picture it holds under images/ beside it. */
+    private static void image(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/images/".length());
+        InputStream in = name.contains("/") ? null : ShopServer.class.getResourceAsStream("images/" + name);
+        if (in == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream picture = in) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = picture.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+        }
+        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".jpg") ? "image/jpeg" : "image/png");
+        exchange.sendResponseHeaders(200, bytes.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            bytes.writeTo(out);
         }
     }
 
@@ -98,7 +125,7 @@ public class ShopServer {
         user.addProperty("code", code);
         user.addProperty("userId", lastId + 1);
         user.addProperty("nickname", "微信用户" + (lastId + 1));
-        user.addProperty("headimgurl", "/images/avatar-" + (lastId + 1) + ".png");
+        user.addProperty("headimgurl", "/images/avatar.png");
         user.addProperty("token", UUID.randomUUID().toString());
         users.add(user);
         return ok(publicUser(user));
@@ -111,7 +138,7 @@ public class ShopServer {
         return copy;
     }
 
-    private static JsonObject ok(JsonElement data) {
+    static JsonObject ok(JsonElement data) {
         JsonObject envelope = new JsonObject();
         envelope.addProperty("isError", false);
         envelope.addProperty("message", "");
@@ -119,7 +146,7 @@ public class ShopServer {
         return envelope;
     }
 
-    private static JsonObject error(String message) {
+    static JsonObject error(String message) {
         JsonObject envelope = new JsonObject();
         envelope.addProperty("isError", true);
         envelope.addProperty("message", message);
