@@ -1,0 +1,46 @@
+package com.teldatro.saleonline.api.sale;
+
+import com.oblaria.okhttplib.okhttp.OkHttpRequestParams;
+import com.teldatro.api.BaseApi;
+import com.teldatro.api.OnResponseCallback;
+import com.teldatro.saleonline.constant.Constant;
+import com.teldatro.saleonline.module.me.bean.EvContentBean;
+import com.teldatro.saleonline.module.me.bean.OrderDetailsBean;
+import com.teldatro.saleonline.module.me.bean.OrderListBean;
+
+public class SaleApi extends BaseApi {
+    private static volatile SaleApi saleApi;
+
+    private SaleApi() {
+        super();
+    }
+
+    public static SaleApi getInstance() {
+        if (saleApi == null) {
+            synchronized (SaleApi.class) {
+                if (saleApi == null) {
+                    saleApi = new SaleApi();
+                }
+            }
+        }
+        return saleApi;
+    }
+
+    /** The user's orders, one page of them. */
+    public void getOrderList(OkHttpRequestParams params, OnResponseCallback<OrderListBean> callback) {
+        httpRequestLoader.getParseRequest(Constant.shopServer() + "/live/order/getOrderList", params, callback);
+    }
+
+    public void deleteOrder(OkHttpRequestParams params, OnResponseCallback<String> callback) {
+        httpRequestLoader.postFormParseRequest(Constant.shopServer() + "/live/order/deleteOrder", params, callback);
+    }
+
+    public void getOrderContent(OkHttpRequestParams params, int orderId, OnResponseCallback<OrderDetailsBean> callback) {
+        httpRequestLoader.getParseRequest(Constant.shopServer() + "/live/order/getOrderContent/" + orderId, params, callback);
+    }
+
+    /** The evaluation of one goods of the order. */
+    public void getEvaluation(OkHttpRequestParams params, int orderId, OnResponseCallback<EvContentBean> callback) {
+        httpRequestLoader.getParseRequest(Constant.shopServer() + "/live/evaluation/getEvaluation/" + orderId, params, callback);
+    }
+}
