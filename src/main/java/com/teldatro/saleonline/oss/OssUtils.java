@@ -6,6 +6,7 @@ import com.oblaria.okhttplib.okhttp.OkHttpRequestParams;
 import com.teldatro.api.OnResponseCallback2;
 import com.teldatro.lib_oss.OssCreateManager;
 import com.teldatro.saleonline.common.CommonApi;
+import com.teldatro.saleonline.constant.Constant;
 import com.teldatro.utils.StringUtils;
 
 public class OssUtils {
@@ -26,7 +27,7 @@ public class OssUtils {
                     // OSS is set up only when both bucket and endpoint are non-blank. Otherwise
                     // the callback does nothing and reports nothing.
                     if (!StringUtils.isBlank(bucket) && !StringUtils.isBlank(endPoint)) {
-                        OssCreateManager.getInstance().initOSSService(context, "http://203.0.113.10:80/shopweb-support/", endPoint, bucket);
+                        OssCreateManager.getInstance().initOSSService(context, Constant.supportServer(), endPoint, bucket);
                     }
                 }
             }

@@ -5,6 +5,7 @@ import com.teldatro.api.BaseApi;
 import com.teldatro.api.OnResponseCallback;
 import com.teldatro.api.OnResponseCallback2;
 import com.teldatro.saleonline.api.sale.SaleApi;
+import com.teldatro.saleonline.constant.Constant;
 import com.teldatro.saleonline.module.im.model.VideoBean;
 
 public class ImApi extends BaseApi {
@@ -36,15 +37,15 @@ public class ImApi extends BaseApi {
 
 
     public void getComments(OkHttpRequestParams requestParams, OnResponseCallback<String> callback){
-        httpRequestLoader.getParseRequest("http://203.0.113.10:8796" + ImNetUrl.GET_COMENTS, requestParams,callback);
+        httpRequestLoader.getParseRequest(Constant.shopServer() + ImNetUrl.GET_COMENTS, requestParams,callback);
     }
 
     public void playVideo(OkHttpRequestParams requestParams,OnResponseCallback2<VideoBean> callback){
-        httpRequestLoader.getParseRequest("http://203.0.113.10:8796" + ImNetUrl.PALY_VIDEO, requestParams,callback);
+        httpRequestLoader.getParseRequest(Constant.shopServer() + ImNetUrl.PALY_VIDEO, requestParams,callback);
     }
 
     public void addComment(OkHttpRequestParams requestParams, OnResponseCallback<String> callback){
-        httpRequestLoader.postFormParseRequest("http://203.0.113.10:8796" + ImNetUrl.ADD_COMMENT, requestParams,callback);
+        httpRequestLoader.postFormParseRequest(Constant.shopServer() + ImNetUrl.ADD_COMMENT, requestParams,callback);
     }
 
 
