@@ -64,12 +64,24 @@ public class ShopServer {
             image(exchange);
             return;
         }
+        if (Oss.object(exchange, state) || Live.video(exchange)) {
+            return;
+        }
         Map<String, String> params = params(exchange);
         JsonElement answer;
         synchronized (state) {
             switch (exchange.getRequestURI().getPath()) {
                 case "/live/user/weixinLogin":
                     answer = weixinLogin(params.get("code"));
+                    break;
+                case "/live/comment/getComments":
+                case "/live/comment/addComment":
+                case "/live/video/playVideo":
+                    answer = Live.answer(state, exchange.getRequestURI().getPath(), exchange.getRequestHeaders().getFirst("ticket"), params, url());
+                    break;
+                case "/shopweb-support/common/getOssConfig":
+                case "/shopweb-support/common/getStsPolicy":
+                    answer = Oss.answer(state, exchange.getRequestURI().getPath(), url());
                     break;
                 default:
                     answer = null;

@@ -53,6 +53,7 @@ public class FastVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
     private boolean mLive;
     private boolean mFullScreen;
     private boolean mPausedByHost;
+    private boolean mSurfaceReady;
     private int mSmallHeight;
     private FastVideoCallBack mCallBack;
     private FastVideoPlayerScreenListener mScreenListener;
@@ -192,7 +193,7 @@ public class FastVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
         });
         try {
             mPlayer.setDataSource(getContext(), Uri.parse(mUrl));
-            if (mSurface.getHolder().getSurface().isValid()) {
+            if (mSurfaceReady) {
                 mPlayer.setDisplay(mSurface.getHolder());
             }
             mLoading.setVisibility(VISIBLE);
@@ -332,6 +333,7 @@ public class FastVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        mSurfaceReady = true;
         if (mPlayer != null) {
             mPlayer.setDisplay(holder);
         }
@@ -343,6 +345,7 @@ public class FastVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        mSurfaceReady = false;
         if (mPlayer != null) {
             mPlayer.setDisplay(null);
         }
