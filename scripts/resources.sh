@@ -24,7 +24,7 @@ done
 
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-  --extra-packages "${packages#:}:com.teldatro.lib_common:com.teldatro.lib_share:com.oblaria.cameraview" \
+  --extra-packages "${packages#:}:com.teldatro.lib_common:com.teldatro.lib_share:com.oblaria.cameraview:cn.oblaria.gallery" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$out/generated-sources/r" -F "$out/resources.ap_"
 

@@ -15,6 +15,7 @@ import com.oblaria.okhttplib.okhttp.OkHttpConfiguration;
 import com.oblaria.okhttplib.okhttp.OkHttpManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.teldatro.api.AppDataAttach;
 import com.teldatro.lib_oss.OssCreateManager;
 import com.teldatro.saleonline.module.greendao.utils.GreenDaoUtil;
 import com.teldatro.utils.glide.GalleryUtils;
@@ -55,6 +56,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mBaseApplication = this;
+        AppDataAttach.attachContext(this);
 
         initHttp();
         initWXSDK();

@@ -125,7 +125,7 @@ public class DownloadOriginImageService extends IntentService {
     public String saveFile(Bitmap bm, String picName) throws IOException {
         File folder = new File(DOWNLOAD_PATH);
         if (!folder.exists()) {
-            folder.mkdir();
+            folder.mkdirs();
         } else if (!folder.isDirectory()) {
             if (folder.canWrite()) {
                 folder.delete();

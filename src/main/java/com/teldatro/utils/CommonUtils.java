@@ -1,11 +1,14 @@
 package com.teldatro.utils;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 public class CommonUtils {
+
+    private static long sLastClickTime;
 
     /**
      * Hides the soft keyboard that the view's window shows.
@@ -19,5 +22,23 @@ public class CommonUtils {
 
     public static void showToast(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void setSomeOnClickListeners(View.OnClickListener listener, View... views) {
+        for (View view : views) {
+            view.setOnClickListener(listener);
+        }
+    }
+
+    /**
+     * true when the previous click that passed came less than the given milliseconds ago.
+     */
+    public static boolean isFastRepeatClick(long milliseconds) {
+        long now = SystemClock.elapsedRealtime();
+        if (now - sLastClickTime < milliseconds) {
+            return true;
+        }
+        sLastClickTime = now;
+        return false;
     }
 }

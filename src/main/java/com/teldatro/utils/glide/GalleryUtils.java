@@ -2,6 +2,10 @@ package com.teldatro.utils.glide;
 
 import android.content.Context;
 
+import cn.oblaria.gallery.GalleryManager;
+
+import com.teldatro.common.Constants;
+
 /**
  * Entry to the picture gallery.
  */
@@ -15,5 +19,13 @@ public class GalleryUtils {
      */
     public static void setGalleryTheme(Context context) {
         sContext = context.getApplicationContext();
+    }
+
+    /**
+     * Opens the picture editor on source; the edited picture is saved to output and handed to
+     * the callback.
+     */
+    public static void openImageEdit(String source, String output, GalleryManager.OnHandlerResultCallback callback) {
+        GalleryManager.openEdit(sContext, Constants.Tags.REQUEST_CROP_CODE_GALLERY, source, output, callback);
     }
 }

@@ -1,0 +1,42 @@
+package com.teldatro.event;
+
+/**
+ * Progress of a download: 0-100 per cent, or -1 when it failed. The saved file's path is given
+ * once it is done.
+ */
+public class WorkCircleDownloadEvent {
+
+    private final int downloadPrgress;
+    private final String fileName;
+    private final String savedFilePath;
+    private final int type;
+    private final boolean isDone;
+
+    public WorkCircleDownloadEvent(int downloadPrgress, String fileName, String savedFilePath, int type, boolean isDone) {
+        this.downloadPrgress = downloadPrgress;
+        this.fileName = fileName;
+        this.savedFilePath = savedFilePath;
+        this.type = type;
+        this.isDone = isDone;
+    }
+
+    public int getDownloadPrgress() {
+        return downloadPrgress;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public String getSavedFilePath() {
+        return savedFilePath;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public boolean isDone() {
+        return isDone;
+    }
+}

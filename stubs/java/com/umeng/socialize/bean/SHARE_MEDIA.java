@@ -1,0 +1,9 @@
+// Stand-in for the Umeng Share SDK (not served): the platforms the app shares to.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN,
+    WEIXIN_CIRCLE,
+    QQ,
+    DINGTALK
+}
