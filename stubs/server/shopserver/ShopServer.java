@@ -84,10 +84,10 @@ public class ShopServer {
         }
     }
 
-    /** A picture it holds under images/ beside it. */
+    /** A picture it holds under images/ beside it, in its folders (OSS objects, attachments, originals). */
     private static void image(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/images/".length());
-        InputStream in = name.contains("/") ? null : ShopServer.class.getResourceAsStream("images/" + name);
+        InputStream in = name.contains("..") ? null : ShopServer.class.getResourceAsStream("images/" + name);
         if (in == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
