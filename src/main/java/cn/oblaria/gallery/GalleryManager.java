@@ -28,6 +28,18 @@ public class GalleryManager {
         context.startActivity(intent);
     }
 
+    /**
+     * Opens the system's picker for pictures; at most max of those chosen are answered.
+     */
+    public static void openGalleryMuti(Context context, int requestCode, int max, OnHandlerResultCallback callback) {
+        sRequestCode = requestCode;
+        sCallback = callback;
+        Intent intent = new Intent(context, PhotoPickActivity.class);
+        intent.putExtra(PhotoPickActivity.EXTRA_MAX, max);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
     public interface OnHandlerResultCallback {
         void onHandlerSuccess(int requestCode, boolean isOriginal, List<PhotoInfo> list);
 

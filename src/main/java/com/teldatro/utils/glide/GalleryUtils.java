@@ -28,4 +28,11 @@ public class GalleryUtils {
     public static void openImageEdit(String source, String output, GalleryManager.OnHandlerResultCallback callback) {
         GalleryManager.openEdit(sContext, Constants.Tags.REQUEST_CROP_CODE_GALLERY, source, output, callback);
     }
+
+    /**
+     * Lets the user pick at most max pictures in the system's picker; each comes back as a file.
+     */
+    public static void showGalleryMuti(int max, GalleryManager.OnHandlerResultCallback callback) {
+        GalleryManager.openGalleryMuti(sContext, Constants.Tags.REQUEST_CODE_GALLERY, max, callback);
+    }
 }
