@@ -158,6 +158,7 @@ public class CameraAndroidActivity extends CameraBaseActivity {
                             if (cameraId == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                                 mBitmap = CameraBitmapUtils.turnCurrentLayer(mBitmap, -1, 1);
                             }
+                            mVideoType = VIDEO_TYPE_PHOTO;
                             mPhoto.setImageBitmap(mBitmap);
                             mPhoto.setVisibility(View.VISIBLE);
 
@@ -240,6 +241,11 @@ public class CameraAndroidActivity extends CameraBaseActivity {
                     public void run() {
                         try {
                             mVideoType = VIDEO_TYPE_VIDEO;
+                            // A short, failed or cancelled take cleared the file names: take new ones.
+                            if (CameraUtils.isBlank(mRecorderVideoPath)) {
+                                releaseMediaRecorder();
+                                prepareMediaRecorder();
+                            }
                             if (mMediaRecorder != null) {
                                 mMediaRecorder.startRecord();
                             }
@@ -322,6 +328,9 @@ public class CameraAndroidActivity extends CameraBaseActivity {
             public void cancel() {
                 mVideoType = VIDEO_TYPE_NONE;
                 try {
+                    // Cancel deletes the recorded files before the camera opens again (which names
+                    // new ones), so a later confirm has no video path left to post.
+                    clearRecorderFile();
                     if (mCameraView != null) {
                         mCameraView.start();
                     }
@@ -336,10 +345,8 @@ public class CameraAndroidActivity extends CameraBaseActivity {
                         mSwitchView.setVisibility(View.VISIBLE);
                     }
                     mCaptureLayout.resetCaptureLayout();
-                    // Cancel resets zoom to 0 and deletes the recorded files, so a later confirm
-                    // has no video path left to post.
+                    // Cancel resets zoom to 0.
                     mCameraView.setCameraZoom(0f);
-                    clearRecorderFile();
                 } catch (Exception e) {
                     CameraLogUtil.e(e.getMessage());
                 }

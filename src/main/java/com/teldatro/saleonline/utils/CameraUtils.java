@@ -33,6 +33,7 @@ public class CameraUtils {
         // Resets the countdown for this request; requestEach emits one result per permission,
         // three in all.
         permissionSize = permissions.length;
+        isPermissionGranted = false;
         rxPermissions.requestEach(permissions)
                 .subscribe(new Consumer<Permission>() {
                     @Override
