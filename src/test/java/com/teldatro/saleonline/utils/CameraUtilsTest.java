@@ -97,4 +97,20 @@ public class CameraUtilsTest {
         assertEquals(CameraAndroidActivity.class.getName(), shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(caller).getNextStartedActivity());
     }
+
+    @Test
+    public void aRefusedPermissionLeavesTheCameraClosed() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS[0], PERMISSIONS[1]);
+
+        CameraUtils.openCamera(caller);
+        ShadowActivity.IntentForResult ask = shadowOf(caller).getNextStartedActivityForResult();
+        assertArrayEquals(new String[]{PERMISSIONS[2]}, ask.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+        shadowOf(caller).clearNextStartedActivities();
+        shadowOf(caller).receiveResult(ask.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{PERMISSIONS[2]})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED}));
+
+        assertNull(shadowOf(caller).getNextStartedActivity());
+    }
 }
