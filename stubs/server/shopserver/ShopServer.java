@@ -71,6 +71,14 @@ public class ShopServer {
                 case "/live/user/weixinLogin":
                     answer = weixinLogin(params.get("code"));
                     break;
+                case "/live/goods/getCategoryList":
+                case "/live/goods/searchGoods":
+                case "/live/shopCart/addToShopCart":
+                case "/live/shopCart/getShopCartList":
+                case "/live/shopCart/deleteGoods":
+                case "/live/shopCart/setQuantity":
+                    answer = Goods.answer(state, exchange.getRequestURI().getPath(), exchange.getRequestHeaders().getFirst("ticket"), params, url());
+                    break;
                 default:
                     answer = null;
             }
