@@ -43,4 +43,30 @@ public class SaleApi extends BaseApi {
     public void getEvaluation(OkHttpRequestParams params, int orderId, OnResponseCallback<EvContentBean> callback) {
         httpRequestLoader.getParseRequest(Constant.shopServer() + "/live/evaluation/getEvaluation/" + orderId, params, callback);
     }
+
+    /** Goods of a shop by keyword, category or promotion, one page: BaseIsErrorData<SearchResBean> as text. */
+    public void searchGoods(OkHttpRequestParams params, OnResponseCallback<String> callback) {
+        httpRequestLoader.getParseRequest(Constant.shopServer() + "/live/goods/searchGoods", params, callback);
+    }
+
+    public void getGoodsCatgoryList(OkHttpRequestParams params, OnResponseCallback<String> callback) {
+        httpRequestLoader.getParseRequest(Constant.shopServer() + "/live/goods/getCategoryList", params, callback);
+    }
+
+    public void addToShopCart(OkHttpRequestParams params, OnResponseCallback<String> callback) {
+        httpRequestLoader.postFormParseRequest(Constant.shopServer() + "/live/shopCart/addToShopCart", params, callback);
+    }
+
+    /** The user's cart: BaseIsErrorData<ShopCartModel> as text. */
+    public void getShopCartList(OkHttpRequestParams params, OnResponseCallback<String> callback) {
+        httpRequestLoader.getParseRequest(Constant.shopServer() + "/live/shopCart/getShopCartList", params, callback);
+    }
+
+    public void deleteGoodsFormCart(OkHttpRequestParams params, OnResponseCallback<String> callback) {
+        httpRequestLoader.postFormParseRequest(Constant.shopServer() + "/live/shopCart/deleteGoods", params, callback);
+    }
+
+    public void setGoodQuantity(OkHttpRequestParams params, OnResponseCallback<String> callback) {
+        httpRequestLoader.postFormParseRequest(Constant.shopServer() + "/live/shopCart/setQuantity", params, callback);
+    }
 }

@@ -38,4 +38,53 @@ public class SaleParamSet extends BaseHttpParamsSet {
         params.addBodyParameter("goodsId", goodsId);
         return params;
     }
+
+    /**
+     * Goods of the shop (video) videoId whose name holds name, 10 a page; categoryId and videoId
+     * -1 mean any, isPromote 1 the shop's promoted goods.
+     */
+    public static OkHttpRequestParams searchGoods(HttpCycleContext context, String name, int pageNumber, int categoryId, int videoId, int isPromote) {
+        params = getTicketParams(context);
+        params.addBodyParameter("name", name);
+        params.addBodyParameter("pageNumber", pageNumber);
+        params.addBodyParameter("pageSize", 10);
+        params.addBodyParameter("categoryId", categoryId);
+        params.addBodyParameter("videoId", videoId);
+        params.addBodyParameter("isPromote", isPromote);
+        return params;
+    }
+
+    public static OkHttpRequestParams getCatgoryList(HttpCycleContext context, int videoId) {
+        params = getTicketParams(context);
+        params.addBodyParameter("videoId", videoId);
+        return params;
+    }
+
+    public static OkHttpRequestParams addToShopCart(HttpCycleContext context, int goodsId, int quantity) {
+        params = getTicketParams(context);
+        params.addBodyParameter("goodsId", goodsId);
+        params.addBodyParameter("quantity", quantity);
+        return params;
+    }
+
+    public static OkHttpRequestParams getShopCartList(HttpCycleContext context, int pageNumber, int pageSize) {
+        params = getTicketParams(context);
+        params.addBodyParameter("pageNumber", pageNumber);
+        params.addBodyParameter("pageSize", pageSize);
+        return params;
+    }
+
+    /** ids: goods ids, comma separated. */
+    public static OkHttpRequestParams deleteGoods(HttpCycleContext context, String ids) {
+        params = getTicketParams(context);
+        params.addBodyParameter("ids", ids);
+        return params;
+    }
+
+    public static OkHttpRequestParams setGoodsQuantity(HttpCycleContext context, int goodsId, int quantity) {
+        params = getTicketParams(context);
+        params.addBodyParameter("goodsId", goodsId);
+        params.addBodyParameter("quantity", quantity);
+        return params;
+    }
 }

@@ -333,6 +333,8 @@ public class AllGoodsActivity extends BaseRefreshMvpActivity<IAllGoodsView, AllG
         if (ListUtils.isEmpty(goodsAdapter.getList())) {
             mStateView.setEmptyResource(R.layout.stateview_empty_shop_cart);
             mStateView.showEmpty();
+        } else {
+            mStateView.showContent();
         }
     }
 

@@ -115,7 +115,12 @@ public class SearchInShopResultActivity extends BaseRefreshMvpActivity<ISearchIn
 
             @Override
             public void onAddClick(GoodsBean goodsBean, View view) {
-
+                animManager = new AnimManager.Builder().with(SearchInShopResultActivity.this)
+                        .startView(view).endView(shopCartLayout).build();
+                animManager.startAnim();
+                getPresenter().addToShopCart(SearchInShopResultActivity.this, goodsBean.getId(), 1);
+                // The cart (and its badge) reloads when the goods reaches the cart button.
+                myHandler.sendEmptyMessageDelayed(2, animManager.getEndTime());
             }
         });
 
@@ -134,6 +139,12 @@ public class SearchInShopResultActivity extends BaseRefreshMvpActivity<ISearchIn
     @Override
     protected void onRetry() {
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getPresenter().getShopCartList(this, 1, 20, false);
     }
 
     @Override
@@ -175,12 +186,14 @@ public class SearchInShopResultActivity extends BaseRefreshMvpActivity<ISearchIn
 
             @Override
             public void onSetQuantity(int id, int quantity) {
-
+                getPresenter().setGoodsQuantity(SearchInShopResultActivity.this, id, quantity);
+                myHandler.sendEmptyMessage(2);
             }
 
             @Override
             public void onRemoveGoods(String id) {
-
+                getPresenter().deleteGoods(SearchInShopResultActivity.this, id);
+                myHandler.sendEmptyMessage(2);
             }
         });
     }
@@ -197,6 +210,8 @@ public class SearchInShopResultActivity extends BaseRefreshMvpActivity<ISearchIn
         // The empty view shows only when no rows are listed at all.
         if (ListUtils.isEmpty(mAdapter.getList())) {
             mStateView.showEmpty();
+        } else {
+            mStateView.showContent();
         }
         mAdapter.notifyDataSetChanged();
 
@@ -205,8 +220,16 @@ public class SearchInShopResultActivity extends BaseRefreshMvpActivity<ISearchIn
     @Override
     public void getShopCartList(List<ShopCartGoodsBean> shopCartGoodsBeans, boolean b) {
         mShopCartsList.clear();
-        // Only the first cart group's goods are kept.
-        mShopCartsList.addAll(shopCartGoodsBeans.get(0).getGoodsInfo());
+        // Only the first cart group's goods are kept; an empty reply leaves the cart empty.
+        if (!ListUtils.isEmpty(shopCartGoodsBeans))
+            mShopCartsList.addAll(shopCartGoodsBeans.get(0).getGoodsInfo());
+        shopCartDialog.setmList(mShopCartsList);
+
+        int total = 0;
+        for (GoodsInfoBean goodsInfo : mShopCartsList) {
+            total += goodsInfo.getQuantity();
+        }
+        badgeView.showBadgeViewWithNum(total, 7);
     }
 
     private void addEvents() {

@@ -91,14 +91,12 @@ public class SerachInHopPresenter extends BaseMvpPresenter<ISearchInShopView> {
             @Override
             protected void onSuccess(String data) {
                 super.onSuccess(data);
-                // This response is parsed straight into ShopCartModel, without the BaseIsErrorData
-                // wrapper used in AllGoodsPresenter. The parse sits outside the try, so a parse
-                // exception is not caught here.
-                ShopCartModel shopCartlist = GsonUtils.fromJson(data, ShopCartModel.class);
+                // The parse sits outside the try, so a parse exception is not caught here.
+                BaseIsErrorData<ShopCartModel> shopCartlist = GsonUtils.fromJson(data, new TypeToken<BaseIsErrorData<ShopCartModel>>() {
+                }.getType());
                 try {
-                    // A null shopCartlist throws here and is caught, which leaves the view without
-                    // a callback.
-                    getView().getShopCartList(shopCartlist.getRecords(), isShowdialog);
+                    // An error reply gives the view null, as in AllGoodsPresenter.
+                    getView().getShopCartList(shopCartlist.isIsError() ? null : shopCartlist.getData().getRecords(), isShowdialog);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
