@@ -129,7 +129,7 @@ final class Live {
     }
 
     /** live-data.json, read into the state the first time. */
-    private static JsonObject live(JsonObject state) {
+    static JsonObject live(JsonObject state) {
         if (!state.has("live")) {
             try (InputStream seed = Live.class.getResourceAsStream("live-data.json")) {
                 state.add("live", JsonParser.parseReader(new InputStreamReader(seed, StandardCharsets.UTF_8)));

@@ -87,6 +87,12 @@ public class ShopServer {
                 case "/live/video/playVideo":
                     answer = Live.answer(state, exchange.getRequestURI().getPath(), exchange.getRequestHeaders().getFirst("ticket"), params, url());
                     break;
+                case "/live/video/getVideoCategories":
+                case "/live/video/getVideoListV2":
+                case "/live/shopCollection/addCollection":
+                case "/live/shopCollection/cancelCollection":
+                    answer = Home.answer(state, exchange.getRequestURI().getPath(), exchange.getRequestHeaders().getFirst("ticket"), params, url());
+                    break;
                 case "/shopweb-support/common/getOssConfig":
                 case "/shopweb-support/common/getStsPolicy":
                     answer = Oss.answer(state, exchange.getRequestURI().getPath(), url());

@@ -28,7 +28,6 @@ import com.teldatro.event.LocationChangeEvent;
 import com.teldatro.saleonline.R;
 import com.teldatro.saleonline.activity.HomeActivity;
 import com.teldatro.saleonline.adapter.HorizontalSlideRecyAdapter;
-import com.teldatro.saleonline.adapter.RectclerViewAdapter;
 import com.teldatro.saleonline.adapter.StaggeredGridAdapter;
 import com.teldatro.saleonline.bean.BannerBean;
 import com.teldatro.saleonline.bean.CollectionBean;
@@ -110,7 +109,6 @@ public class NewRecommendFragment extends BaseMvpFragment<RecommendFragmentView,
     SmartRefreshLayout refreshLayout;
     private StaggeredGridAdapter staggeredGridAdapter;
     private StaggeredGridLayoutManager staggeredGridLayoutManager;
-    private RectclerViewAdapter adapter;
     HorizontalSlideRecyAdapter horizontalSlideRecyAdapter;
     private List<VideoCategories.RecordsBean>mClassifyList;
     private List<VideoListBean.RecordsBean>mVideoList;
@@ -292,6 +290,7 @@ public class NewRecommendFragment extends BaseMvpFragment<RecommendFragmentView,
             case R.id.tv_address:
                 break;
             case R.id.tv_focus:
+                mBack.FocusClicker();
                 break;
             case R.id.tv_recommend:
                 // mBack must be set through setMyItemBack before this view is tapped.
@@ -464,7 +463,8 @@ public class NewRecommendFragment extends BaseMvpFragment<RecommendFragmentView,
         // The list must hold at least one category. The first one is marked selected and its id
         // picks the first page of videos.
         mClassifyList.get(0).setClick(true);
-        getPresenter().getVideoList(this,list.get(0).getId(),latitude,longitude,sort,pageNumber,pageSize);
+        category=list.get(0).getId();
+        getPresenter().getVideoList(this,category,latitude,longitude,sort,pageNumber,pageSize);
     }
 
     @Override

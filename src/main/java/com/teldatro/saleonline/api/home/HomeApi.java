@@ -5,6 +5,8 @@ import com.oblaria.okhttplib.okhttp.OkHttpMethod;
 import com.oblaria.okhttplib.okhttp.OkHttpRequestParams;
 import com.teldatro.api.BaseApi;
 import com.teldatro.api.OnResponseCallback;
+import com.teldatro.saleonline.constant.Constant;
+import com.teldatro.saleonline.net.HomeNetUrl;
 
 public class HomeApi extends BaseApi {
     private static volatile HomeApi homeApi;
@@ -25,17 +27,17 @@ public class HomeApi extends BaseApi {
     }
 
     public void getVideoCategories(OkHttpRequestParams params, OnResponseCallback<String> callback) {
-        httpRequestLoader.getParseRequest("http://203.0.113.10:8796/live/video/getVideoCategories", params, callback);
+        httpRequestLoader.getParseRequest(Constant.shopServer() + HomeNetUrl.CLASSIFY_LIST, params, callback);
     }
     public void getVideoList(OkHttpRequestParams params, OnResponseCallback<String> callback) {
-        httpRequestLoader.getParseRequest("http://203.0.113.10:8796/live/video/getVideoListV2", params, callback);
+        httpRequestLoader.getParseRequest(Constant.shopServer() + HomeNetUrl.VIDEO_LIST, params, callback);
     }
 
     public void addCollection(OkHttpRequestParams params, OnResponseCallback<String> callback){
         new OkHttpApiManager.Builder()
                 .setOkHttpMethod(OkHttpMethod.POST)
                 .setParams(params)
-                .setUrl("http://203.0.113.10:8796/live/shopCollection/addCollection")
+                .setUrl(Constant.shopServer() + HomeNetUrl.ADD_COLLECTION)
                 .setCallback(callback)
                 .build()
                 .start();
@@ -45,7 +47,7 @@ public class HomeApi extends BaseApi {
         new OkHttpApiManager.Builder()
                 .setOkHttpMethod(OkHttpMethod.POST)
                 .setParams(params)
-                .setUrl("http://203.0.113.10:8796/live/shopCollection/cancelCollection")
+                .setUrl(Constant.shopServer() + HomeNetUrl.CANCEL_COLLECTION)
                 .setCallback(callback)
                 .build()
                 .start();

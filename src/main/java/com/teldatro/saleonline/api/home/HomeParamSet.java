@@ -3,7 +3,7 @@ package com.teldatro.saleonline.api.home;
 import com.oblaria.okhttplib.okhttp.HttpCycleContext;
 import com.oblaria.okhttplib.okhttp.OkHttpRequestParams;
 import com.teldatro.api.BaseHttpParamsSet;
-import com.teldatro.saleonline.constant.Constant;
+import com.teldatro.saleonline.module.greendao.utils.LoginUtils;
 
 public class HomeParamSet extends BaseHttpParamsSet {
 
@@ -22,21 +22,21 @@ public class HomeParamSet extends BaseHttpParamsSet {
         params.addBodyParameter("sort",sort);
         params.addBodyParameter("pageNumber",pageNumber.intValue());
         params.addBodyParameter("pageSize",pageSize.intValue());
-        params.addHeader("ticket",Constant.TOKEN);
+        params.addHeader("ticket",LoginUtils.getUserCache().getToken());
         return params;
     }
 
     public static OkHttpRequestParams addCollection(HttpCycleContext context, int videoId) {
         params = getBaseParams(context);
         params.addBodyParameter("videoId",videoId);
-        params.addHeader("ticket",Constant.TOKEN);
+        params.addHeader("ticket",LoginUtils.getUserCache().getToken());
         return params;
     }
 
     public static OkHttpRequestParams cancelCollection(HttpCycleContext context, int videoId) {
         params = getBaseParams(context);
         params.addBodyParameter("videoId",videoId);
-        params.addHeader("ticket",Constant.TOKEN);
+        params.addHeader("ticket",LoginUtils.getUserCache().getToken());
         return params;
     }
 }

@@ -3,6 +3,7 @@ package com.teldatro.saleonline.module.im;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,6 +28,7 @@ import com.teldatro.saleonline.R;
 import com.teldatro.saleonline.activity.HomeActivity;
 import com.teldatro.saleonline.bean.VideoListBean;
 import com.teldatro.saleonline.event.ImageEvent;
+import com.teldatro.saleonline.module.goods.activity.AllGoodsActivity;
 import com.teldatro.saleonline.module.goods.model.GoodsBean;
 import com.teldatro.saleonline.module.im.adapter.ChatRecordAdapter;
 import com.teldatro.saleonline.module.im.model.ChatRecordBean;
@@ -185,7 +187,7 @@ public class LiveBroadcastActivity extends BaseMvpActivity<LiveBroadcastView, Li
 
             @Override
             public void onSellorClick() {
-
+                readyGo(AllGoodsActivity.class);
             }
 
             @Override
@@ -432,6 +434,16 @@ public class LiveBroadcastActivity extends BaseMvpActivity<LiveBroadcastView, Li
         }
     }
 
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // ToolbarActivity would close the room on back; onBackPressed lets the player have it first.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackPressed();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
 
     @Override
     public void onBackPressed() {
