@@ -71,6 +71,18 @@ public class ShopServer {
                 case "/live/user/weixinLogin":
                     answer = weixinLogin(params.get("code"));
                     break;
+                case "/live/order/getOrderList":
+                    answer = Orders.list(state, exchange.getRequestHeaders().getFirst("ticket"), params, url());
+                    break;
+                case "/live/order/deleteOrder":
+                    answer = Orders.delete(state, exchange.getRequestHeaders().getFirst("ticket"), params);
+                    break;
+                case "/live/order/getOrderContent":
+                    answer = Orders.details(state, exchange.getRequestHeaders().getFirst("ticket"), params, url());
+                    break;
+                case "/live/evaluation/getEvaluation":
+                    answer = Orders.evaluation(state, exchange.getRequestHeaders().getFirst("ticket"), params, url());
+                    break;
                 default:
                     answer = null;
             }

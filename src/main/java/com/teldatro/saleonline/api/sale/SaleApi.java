@@ -36,11 +36,11 @@ public class SaleApi extends BaseApi {
     }
 
     public void getOrderContent(OkHttpRequestParams params, int orderId, OnResponseCallback<OrderDetailsBean> callback) {
-        httpRequestLoader.getParseRequest(Constant.shopServer() + "/live/order/getOrderContent/" + orderId, params, callback);
+        httpRequestLoader.getParseRequest(Constant.shopServer() + "/live/order/getOrderContent?orderId=" + orderId, params, callback);
     }
 
     /** The evaluation of one goods of the order. */
     public void getEvaluation(OkHttpRequestParams params, int orderId, OnResponseCallback<EvContentBean> callback) {
-        httpRequestLoader.getParseRequest(Constant.shopServer() + "/live/evaluation/getEvaluation/" + orderId, params, callback);
+        httpRequestLoader.getParseRequest(Constant.shopServer() + "/live/evaluation/getEvaluation?orderId=" + orderId, params, callback);
     }
 }

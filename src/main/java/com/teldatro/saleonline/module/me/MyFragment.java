@@ -1,5 +1,6 @@
 package com.teldatro.saleonline.module.me;
 
+import android.content.Intent;
 import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
@@ -14,6 +15,8 @@ import butterknife.OnClick;
 import com.teldatro.saleonline.R;
 import com.teldatro.saleonline.bean.BannerBean;
 import com.teldatro.saleonline.module.greendao.utils.LoginUtils;
+import com.teldatro.saleonline.module.me.activity.MyFocusActivity;
+import com.teldatro.saleonline.module.me.activity.MyOrderActivity;
 import com.teldatro.saleonline.module.me.presenter.MyPresenter;
 import com.teldatro.saleonline.module.me.view.MyView;
 import com.teldatro.saleonline.module.me.widget.MyFragmentCombinationView;
@@ -181,10 +184,12 @@ public class MyFragment extends BaseMvpFragment<MyView, MyPresenter> implements 
                 Toast.makeText(getActivity(), "点击了设置", Toast.LENGTH_LONG).show();
                 break;
 
-            // Focus, order and footprint clicks are received but do nothing.
+            // Footprint has no screen; its click is received but does nothing.
             case R.id.linear_focus:
+                startActivity(new Intent(mActivity, MyFocusActivity.class));
                 break;
             case R.id.linear_order:
+                startActivity(new Intent(mActivity, MyOrderActivity.class));
                 break;
             case R.id.linear_footprint:
                 break;

@@ -45,6 +45,17 @@ public class EvaluationActivity extends BaseMvpActivity<EvaluationView, Evaluati
     protected void initViews() {
         immersive(0,true);
         setHeightAndPadding(this,titleView);
+        titleView.setMyItemBack(new TitleView.TitleViewCallBack() {
+            @Override
+            public void LeftIconClicker() {
+                finish();
+            }
+
+            @Override
+            public void RightIconClicker() {
+
+            }
+        });
 
         // A tap on the star bar only shows its current rating in a long toast. The rating is not
         // stored anywhere here.

@@ -1,18 +1,19 @@
 package com.teldatro.saleonline.module.me.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.teldatro.saleonline.R;
+import com.teldatro.saleonline.module.me.activity.EvaluationActivity;
 import com.teldatro.saleonline.module.me.bean.GoodsListBean;
 
 import java.util.List;
@@ -62,12 +63,13 @@ public class EvaluationItemAdapter extends RecyclerView.Adapter<EvaluationItemAd
             holder.line.setVisibility(View.VISIBLE);
         }
         // The listener keeps the bind-time position and reads datas again at click time.
-        // Unevaluated goods only get a toast; only evaluated goods reach the listener.
+        // Unevaluated goods open the write-evaluation screen; only evaluated goods reach the
+        // listener.
         holder.mEvaluation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (datas.get(position).getIsEvaluation() == 0) {
-                    Toast.makeText(context,"未评价", Toast.LENGTH_LONG).show();
+                    context.startActivity(new Intent(context, EvaluationActivity.class));
                 } else {
                     evaluationItemListener.evaluation(datas.get(position).getGoodsId());
                 }

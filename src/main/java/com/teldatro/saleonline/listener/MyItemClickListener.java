@@ -1,0 +1,10 @@
+package com.teldatro.saleonline.listener;
+
+import android.view.View;
+
+/**
+ * A click on the row at postion of a list.
+ */
+public interface MyItemClickListener {
+    void onItemClick(View view, int postion);
+}

@@ -1,0 +1,44 @@
+package com.teldatro.saleonline.module.me.bean;
+
+/**
+ * 下拉选择的一项: the shown name, the value it stands for, the colour of its text when chosen
+ * (optional) and whether it is chosen.
+ */
+public class SpinnearBean {
+    private String paraName;
+    private String paraValue;
+    private String checkColor;
+    private boolean selectedState;
+
+    public String getParaName() {
+        return paraName;
+    }
+
+    public void setParaName(String paraName) {
+        this.paraName = paraName;
+    }
+
+    public String getParaValue() {
+        return paraValue;
+    }
+
+    public void setParaValue(String paraValue) {
+        this.paraValue = paraValue;
+    }
+
+    public String getCheckColor() {
+        return checkColor;
+    }
+
+    public void setCheckColor(String checkColor) {
+        this.checkColor = checkColor;
+    }
+
+    public boolean isSelectedState() {
+        return selectedState;
+    }
+
+    public void setSelectedState(boolean selectedState) {
+        this.selectedState = selectedState;
+    }
+}

@@ -1,0 +1,16 @@
+package com.teldatro.saleonline.module.me.view;
+
+import com.teldatro.saleonline.module.me.bean.EvContentBean;
+import com.teldatro.ui.base.mvp.view.MvpView;
+
+/**
+ * 查看评价
+ */
+public interface EvaluationContentView extends MvpView {
+
+    void getEvaluation(EvContentBean evContentBean);
+
+    void evaluationFailure(String message);
+
+    void evaluationSuccessError(String message);
+}
