@@ -1,12 +1,25 @@
 package com.teldatro.saleonline.module.me;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
 import com.teldatro.saleonline.bean.User;
 import com.teldatro.saleonline.module.greendao.utils.LoginUtils;
 import com.teldatro.utils.GsonUtils;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import shopserver.ShopServer;
 
@@ -41,6 +54,21 @@ public class ShopSession extends ExternalResource {
             field.set(null, user);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Launches the screen that this one started last, with its intent. */
+    public static Activity next(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Signs a new user in by a WeChat code at the server, with no orders yet; returns its token. */
+    public String newUser(String code) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/live/user/weixinLogin?code=" + code).openConnection();
+        try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
         }
     }
 }
