@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.teldatro.saleonline.bean.User;
 import com.teldatro.saleonline.module.greendao.utils.LoginUtils;
 import com.teldatro.utils.GsonUtils;
@@ -35,6 +37,11 @@ public class ShopSession extends ExternalResource {
         setting = System.getProperty("saleonline.server");
         System.setProperty("saleonline.server", server.url());
         signIn("token-demo-1");
+        // ButterKnife drops clicks until its posted reset runs; a test that ended before it ran
+        // would leave clicks off for the next.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     @Override

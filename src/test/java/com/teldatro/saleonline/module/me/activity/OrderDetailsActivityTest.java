@@ -69,6 +69,7 @@ public class OrderDetailsActivityTest {
         MyOrderActivityTest.settle();
         activity.imgPhone.performClick();
         assertEquals("tel:13800000001", shadowOf(activity).getNextStartedActivity().getDataString());
+        MyOrderActivityTest.settle();
     }
 
     @Test
