@@ -55,7 +55,9 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
         holder.mOrderAddress.setText(list.get(position).getUserAddress());
         holder.mTotalPrice.setText("¥" + list.get(position).getTotalPrice() + "");
         // Holders are recycled, so every status branch sets the visibility of all seven action
-        // views. A status matching no branch, such as 4, changes none of them.
+        // views. A status matching no branch, such as 4, changes none of them. Only 7 and 8 grey
+        // the status text; the others keep this colour.
+        holder.mTvOrderDeal.setTextColor(context.getResources().getColor(R.color.order_status));
         if (list.get(position).getOrderStatus() == 1) {
             holder.mTvOrderDeal.setVisibility(View.GONE);
             holder.mTvOrderPay.setVisibility(View.VISIBLE);

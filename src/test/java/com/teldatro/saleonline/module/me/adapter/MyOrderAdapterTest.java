@@ -18,25 +18,37 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderAdapterTest {
 
+    private static OrderListBean.RecordsBean order(int status, int type, int evaluated) {
+        return new Gson().fromJson("{\"id\":1,\"orderStatus\":" + status + ",\"orderType\":" + type
+                + ",\"isEvaluation\":" + evaluated + ",\"goodsList\":[]}", OrderListBean.RecordsBean.class);
+    }
+
+    /** One card bound to each order in turn, as a recycled one is. */
+    private static TextView[] cardOf(OrderListBean.RecordsBean... orders) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MyOrderAdapter adapter = new MyOrderAdapter(activity, new ArrayList<>(Arrays.asList(orders)), null);
+        MyOrderAdapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        for (int i = 0; i < orders.length; i++) {
+            adapter.onBindViewHolder(holder, i);
+        }
+        TextView[] views = new TextView[7];
+        int[] ids = {R.id.tv_order_deal, R.id.tv_order_pay, R.id.tv_order_delivery, R.id.tv_delete,
+                R.id.tv_evaluation, R.id.tv_see_evaluation, R.id.tv_again_pay};
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = holder.itemView.findViewById(ids[i]);
+        }
+        return views;
+    }
+
     /** The status text shown and which of delete, evaluate, see evaluation, buy again show. */
     private static String card(int status, int type, int evaluated) {
-        OrderListBean.RecordsBean order = new Gson().fromJson("{\"id\":1,\"orderStatus\":" + status + ",\"orderType\":"
-                + type + ",\"isEvaluation\":" + evaluated + ",\"goodsList\":[]}", OrderListBean.RecordsBean.class);
-        List<OrderListBean.RecordsBean> list = new ArrayList<>();
-        list.add(order);
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        MyOrderAdapter adapter = new MyOrderAdapter(activity, list, null);
-        MyOrderAdapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
-        adapter.onBindViewHolder(holder, 0);
         StringBuilder shown = new StringBuilder();
-        for (int id : new int[]{R.id.tv_order_deal, R.id.tv_order_pay, R.id.tv_order_delivery, R.id.tv_delete,
-                R.id.tv_evaluation, R.id.tv_see_evaluation, R.id.tv_again_pay}) {
-            TextView view = holder.itemView.findViewById(id);
+        for (TextView view : cardOf(order(status, type, evaluated))) {
             if (view.getVisibility() == View.VISIBLE) {
                 shown.append(shown.length() > 0 ? "|" : "").append(view.getText());
             }
@@ -57,5 +69,13 @@ public class MyOrderAdapterTest {
         assertEquals("订单失效|删除订单|再来一单", card(7, 0, 0));
         assertEquals("订单关闭|删除订单|再来一单", card(7, 1, 0));
         assertEquals("交易关闭|删除订单|再来一单", card(8, 1, 0));
+    }
+
+    @Test
+    public void onlyClosedOrdersGreyTheirStatusOnARecycledCard() {
+        TextView status = cardOf(order(8, 0, 0), order(6, 0, 0))[0];
+        assertEquals("已送达", status.getText().toString());
+        assertEquals(0xFFFF5722, status.getCurrentTextColor());
+        assertEquals(0x4D000000, cardOf(order(6, 0, 0), order(7, 0, 0))[0].getCurrentTextColor());
     }
 }
