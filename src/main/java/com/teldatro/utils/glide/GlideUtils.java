@@ -16,6 +16,13 @@ public class GlideUtils {
     }
 
     /**
+     * A round picture; placeholder shows while it loads and when it fails.
+     */
+    public static void createRound(Context context, String url, ImageView imageView, int placeholder) {
+        Glide.with(context).load(url).placeholder(placeholder).error(placeholder).circleCrop().into(imageView);
+    }
+
+    /**
      * With corners of the given radius in pixels; the placeholder shows until the picture comes.
      */
     public static void createRound(Context context, String url, ImageView imageView, int placeholder, int radius) {
