@@ -23,7 +23,7 @@ for aar in "$out"/aar/*.aar; do
 done
 
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res[@]}" \
   --extra-packages "${packages#:}:com.teldatro.lib_common:com.teldatro.lib_share:com.oblaria.cameraview:cn.oblaria.gallery:com.teldatro.videoplayer" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$out/generated-sources/r" -F "$out/resources.ap_"

@@ -3,13 +3,19 @@ package com.teldatro.saleonline;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.teldatro.saleonline.bean.User;
+import com.teldatro.saleonline.module.greendao.utils.LoginUtils;
+import com.teldatro.utils.GsonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +35,8 @@ import shopserver.ShopServer;
 
 /**
  * The start (README): the host's part of starting the app. Starts the shop server stand-in,
- * launches the manifest's launcher activity, follows the activities it starts for a few seconds,
+ * launches the manifest's launcher activity (with -Dstart.cachedUser=true, on a device where the
+ * demo user has logged in before), follows the activities it starts for a few seconds,
  * then prints the screen showing and saves it to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +50,12 @@ public class AppStart {
         System.setProperty("saleonline.server", server.url());
         System.setProperty("saleonline.support", server.url() + "/shopweb-support/");
         try {
+            // The device: its location service is off.
+            shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+            if (Boolean.getBoolean("start.cachedUser")) {
+                // A device on which the stand-in's demo user has logged in before.
+                LoginUtils.saveUserCache(GsonUtils.fromJson("{\"userId\":1,\"nickname\":\"直播达人\",\"token\":\"token-demo-1\"}", User.class));
+            }
             String packageName = RuntimeEnvironment.getApplication().getPackageName();
             Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(packageName);
             Activity activity = launch(intent);
