@@ -28,6 +28,7 @@ import com.teldatro.event.LocationChangeEvent;
 import com.teldatro.saleonline.R;
 import com.teldatro.saleonline.activity.HomeActivity;
 import com.teldatro.saleonline.adapter.HorizontalSlideRecyAdapter;
+import com.teldatro.saleonline.adapter.RectclerViewAdapter;
 import com.teldatro.saleonline.adapter.StaggeredGridAdapter;
 import com.teldatro.saleonline.bean.BannerBean;
 import com.teldatro.saleonline.bean.CollectionBean;
@@ -109,6 +110,7 @@ public class NewRecommendFragment extends BaseMvpFragment<RecommendFragmentView,
     SmartRefreshLayout refreshLayout;
     private StaggeredGridAdapter staggeredGridAdapter;
     private StaggeredGridLayoutManager staggeredGridLayoutManager;
+    private RectclerViewAdapter adapter;
     HorizontalSlideRecyAdapter horizontalSlideRecyAdapter;
     private List<VideoCategories.RecordsBean>mClassifyList;
     private List<VideoListBean.RecordsBean>mVideoList;
