@@ -413,9 +413,9 @@ public class ImageDetailViewActivityTest {
             String host = "http://127.0.0.1:" + pictures.getAddress().getPort();
             open(false, host + "/acme.oss-cn-hangzhou.aliyuncs.com/a.jpg");
             open(false, host + "/handoverBookAttach/b.jpg");
-            MainLooper.until(() -> asked.size() >= 2);
-            assertTrue(asked.contains("/acme.oss-cn-hangzhou.aliyuncs.com/a.jpg?x-oss-process=image/resize,w_300"));
-            assertTrue(asked.contains("/handoverBookAttach/b.jpg"));
+            MainLooper.until(() -> asked.contains("/acme.oss-cn-hangzhou.aliyuncs.com/a.jpg?x-oss-process=image/resize,w_300")
+                    && asked.contains("/handoverBookAttach/b.jpg"));
+            assertFalse(asked.contains("/acme.oss-cn-hangzhou.aliyuncs.com/a.jpg"));
         } finally {
             pictures.stop(0);
         }
