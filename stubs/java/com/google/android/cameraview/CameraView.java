@@ -9,14 +9,13 @@ import android.content.Context;
 import android.graphics.ImageFormat;
 import android.hardware.Camera;
 import android.util.AttributeSet;
-import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.google.android.cameraview.callback.OnFaceDetectionCallback;
 import com.google.android.cameraview.callback.OnPreviewCallback;
+import com.oblaria.cameraview.util.CameraUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,10 +43,6 @@ public class CameraView extends FrameLayout {
     private OnFaceDetectionCallback mFaceDetectionCallback;
     private Camera mCamera;
     private int mFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
-
-    public CameraView(Context context) {
-        this(context, null);
-    }
 
     public CameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -121,7 +116,7 @@ public class CameraView extends FrameLayout {
             Camera.Parameters parameters = mCamera.getParameters();
             parameters.setPreviewFormat(ImageFormat.YV12);
             mCamera.setParameters(parameters);
-            mCamera.setDisplayOrientation(displayOrientation(id));
+            mCamera.setDisplayOrientation(CameraUtils.getDisplayOrientation(CameraUtils.getDisplayRotation(getContext()), id));
             mCamera.setPreviewDisplay(mPreview.getHolder());
             mCamera.setPreviewCallback(new Camera.PreviewCallback() {
                 @Override
@@ -236,18 +231,5 @@ public class CameraView extends FrameLayout {
             }
         }
         return -1;
-    }
-
-    private int displayOrientation(int id) {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        Camera.getCameraInfo(id, info);
-        int rotation = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE))
-                .getDefaultDisplay().getRotation();
-        int degrees = rotation == Surface.ROTATION_90 ? 90
-                : rotation == Surface.ROTATION_180 ? 180 : rotation == Surface.ROTATION_270 ? 270 : 0;
-        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-            return (360 - (info.orientation + degrees) % 360) % 360;
-        }
-        return (info.orientation - degrees + 360) % 360;
     }
 }
