@@ -8,10 +8,7 @@ import android.widget.BaseAdapter;
  */
 public abstract class BaseListViewAdapter<T> extends BaseAdapter {
 
-    protected Activity mActivity;
-
     public BaseListViewAdapter(Activity activity) {
-        this.mActivity = activity;
     }
 
     @Override

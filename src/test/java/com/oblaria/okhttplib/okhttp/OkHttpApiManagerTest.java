@@ -2,7 +2,6 @@ package com.oblaria.okhttplib.okhttp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 import com.teldatro.api.OkHttpLib;

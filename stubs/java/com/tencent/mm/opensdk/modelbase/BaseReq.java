@@ -7,12 +7,9 @@ public abstract class BaseReq {
 
     public static final String KEY_TYPE = "wx_command_type";
 
-    public String transaction;
-
     public abstract int getType();
 
     public void toBundle(Bundle bundle) {
         bundle.putInt(KEY_TYPE, getType());
-        bundle.putString("wx_transaction", transaction);
     }
 }

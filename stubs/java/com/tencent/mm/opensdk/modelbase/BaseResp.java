@@ -12,21 +12,15 @@ public abstract class BaseResp {
     }
 
     public int errCode;
-    public String errStr;
-    public String transaction;
 
     public abstract int getType();
 
     public void toBundle(Bundle bundle) {
         bundle.putInt(BaseReq.KEY_TYPE, getType());
         bundle.putInt("wx_err_code", errCode);
-        bundle.putString("wx_err_str", errStr);
-        bundle.putString("wx_transaction", transaction);
     }
 
     public void fromBundle(Bundle bundle) {
         errCode = bundle.getInt("wx_err_code");
-        errStr = bundle.getString("wx_err_str");
-        transaction = bundle.getString("wx_transaction");
     }
 }

@@ -25,10 +25,6 @@ public class CompanyDao extends AbstractDao<Company, Long> {
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
     }
 
-    public CompanyDao(DaoConfig config) {
-        super(config);
-    }
-
     public CompanyDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
