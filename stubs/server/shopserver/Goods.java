@@ -29,12 +29,7 @@ final class Goods {
             case "/live/goods/searchGoods":
                 return search(shop, params, url);
         }
-        JsonObject user = null;
-        for (JsonElement element : state.getAsJsonArray("users")) {
-            if (element.getAsJsonObject().get("token").getAsString().equals(ticket)) {
-                user = element.getAsJsonObject();
-            }
-        }
+        JsonObject user = Orders.user(state, ticket);
         if (user == null) {
             return ShopServer.error("请先登录");
         }

@@ -171,7 +171,7 @@ class Orders {
         return null;
     }
 
-    private static JsonObject user(JsonObject state, String ticket) {
+    static JsonObject user(JsonObject state, String ticket) {
         for (JsonElement element : state.getAsJsonArray("users")) {
             JsonObject user = element.getAsJsonObject();
             if (user.get("token").getAsString().equals(ticket)) {

@@ -64,10 +64,15 @@ public class ShopServerRule extends ExternalResource {
     }
 
     /** The logged-in user's cart on the server: goods id to quantity. */
-    public Map<Integer, Integer> cart() throws Exception {
-        BaseIsErrorData<ShopCartModel> answer = GsonUtils.fromJson(call("/live/shopCart/getShopCartList", ""),
-                new TypeToken<BaseIsErrorData<ShopCartModel>>() {
-                }.getType());
+    public Map<Integer, Integer> cart() {
+        BaseIsErrorData<ShopCartModel> answer;
+        try {
+            answer = GsonUtils.fromJson(call("/live/shopCart/getShopCartList", ""),
+                    new TypeToken<BaseIsErrorData<ShopCartModel>>() {
+                    }.getType());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         Map<Integer, Integer> cart = new LinkedHashMap<>();
         for (ShopCartGoodsBean record : answer.getData().getRecords()) {
             for (GoodsInfoBean goods : record.getGoodsInfo()) {
@@ -75,6 +80,15 @@ public class ShopServerRule extends ExternalResource {
             }
         }
         return cart;
+    }
+
+    /** Goods ids and quantities, in pairs, as a cart. */
+    public static Map<Integer, Integer> map(int... idsAndQuantities) {
+        Map<Integer, Integer> map = new LinkedHashMap<>();
+        for (int i = 0; i < idsAndQuantities.length; i += 2) {
+            map.put(idsAndQuantities[i], idsAndQuantities[i + 1]);
+        }
+        return map;
     }
 
     /** Lets ms of main-looper time pass. */

@@ -8,10 +8,10 @@ import android.content.Intent;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.teldatro.saleonline.bean.User;
+import com.teldatro.saleonline.module.goods.ShopServerRule;
 import com.teldatro.saleonline.module.greendao.utils.LoginUtils;
 import com.teldatro.utils.GsonUtils;
 
-import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 import com.google.gson.JsonParser;
@@ -23,19 +23,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import shopserver.ShopServer;
-
-/** The shop server stand-in on a free port, the app pointed at it, and a signed-in user. */
-public class ShopSession extends ExternalResource {
-
-    public ShopServer server;
-    private String setting;
+/** The shop server stand-in on a free port, the app pointed at it, and a signed-in user with a name. */
+public class ShopSession extends ShopServerRule {
 
     @Override
-    protected void before() throws Throwable {
-        server = ShopServer.start(0);
-        setting = System.getProperty("saleonline.server");
-        System.setProperty("saleonline.server", server.url());
+    protected void before() throws Exception {
+        super.before();
         signIn("token-demo-1");
         // ButterKnife drops clicks until its posted reset runs; a test that ended before it ran
         // would leave clicks off for the next.
@@ -46,21 +39,16 @@ public class ShopSession extends ExternalResource {
 
     @Override
     protected void after() {
-        System.setProperty("saleonline.server", setting);
-        server.stop();
+        super.after();
         signIn(null);
     }
 
     /** The cached user is the one with this token (none for null). */
     public void signIn(String token) {
-        User user = token == null ? null : GsonUtils.fromJson("{\"nickname\":\"直播达人\",\"headimgurl\":\""
-                + server.url() + "/images/avatar.png\",\"token\":\"" + token + "\",\"userId\":1}", User.class);
-        try {
-            Field field = LoginUtils.class.getDeclaredField("user");
-            field.setAccessible(true);
-            field.set(null, user);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        LoginUtils.clearUserCache();
+        if (token != null) {
+            LoginUtils.saveUserCache(GsonUtils.fromJson("{\"nickname\":\"直播达人\",\"headimgurl\":\""
+                    + server.url() + "/images/avatar.png\",\"token\":\"" + token + "\",\"userId\":1}", User.class));
         }
     }
 

@@ -23,7 +23,6 @@ public class MySpinnerPopMultListArrayAdapter extends ArrayAdapter<SpinnearBean>
 
     private final int resource;
     private final ArrayList<Boolean> selecteIndex = new ArrayList<>();
-    private OnMyMultItemClickListener onMyMultItemClickListener;
 
     public MySpinnerPopMultListArrayAdapter(Context context, int resource, ArrayList<SpinnearBean> list) {
         super(context, resource, list);
@@ -33,8 +32,10 @@ public class MySpinnerPopMultListArrayAdapter extends ArrayAdapter<SpinnearBean>
         }
     }
 
+    /**
+     * The dialog reports the ticks itself, so the listener is not kept.
+     */
     public void setOnMyItemClickListener(OnMyMultItemClickListener onMyMultItemClickListener) {
-        this.onMyMultItemClickListener = onMyMultItemClickListener;
     }
 
     public ArrayList<Boolean> getSelecteIndex() {

@@ -20,14 +20,15 @@ public class TagAdapter extends BaseAdapter implements OnInitSelectedPosition {
 
     private final Context mContext;
     private final List<LocalMedia> mDataList = new ArrayList<>();
-    private OnclickListener onclickListener;
 
     public TagAdapter(Context context) {
         this.mContext = context;
     }
 
+    /**
+     * A slot has no parts that take clicks, so the listener is not kept.
+     */
     public void setOnStatusClickListener(OnclickListener onclickListener) {
-        this.onclickListener = onclickListener;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.teldatro.saleonline.module.goods.activity;
 
 import static com.teldatro.saleonline.module.goods.ShopServerRule.drag;
 import static com.teldatro.saleonline.module.goods.ShopServerRule.idle;
+import static com.teldatro.saleonline.module.goods.ShopServerRule.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AllGoodsActivityTest {
@@ -93,7 +92,7 @@ public class AllGoodsActivityTest {
         assertEquals(views, decor.getChildCount());
         assertEquals("2", badge.getText().toString());
         assertTrue(badge.isShown());
-        MainLooper.until(() -> cart().equals(Collections.singletonMap(1, 2)));
+        MainLooper.until(() -> shop.cart().equals(Collections.singletonMap(1, 2)));
     }
 
     @Test
@@ -122,19 +121,19 @@ public class AllGoodsActivityTest {
 
         rows.getChildAt(0).findViewById(R.id.img_add).performClick();
         assertEquals("合计：¥40.5", sum.getText().toString());
-        MainLooper.until(() -> cart().equals(map(14, 3, 17, 1)));
+        MainLooper.until(() -> shop.cart().equals(map(14, 3, 17, 1)));
 
         rows.getChildAt(1).findViewById(R.id.img_minus).performClick();
         idle(300);
         assertEquals(1, rows.getChildCount());
         assertEquals("合计：¥25.5", sum.getText().toString());
-        MainLooper.until(() -> cart().equals(map(14, 3)));
+        MainLooper.until(() -> shop.cart().equals(map(14, 3)));
         MainLooper.until(() -> "3".equals(badge.getText().toString()));
 
         sheet.findViewById(R.id.tv_clear).performClick();
         assertTrue(sheet.findViewById(R.id.tv_empty).isShown());
         assertEquals("合计：¥0", sum.getText().toString());
-        MainLooper.until(() -> cart().isEmpty());
+        MainLooper.until(() -> shop.cart().isEmpty());
         MainLooper.until(() -> !badge.isShown());
     }
 
@@ -144,21 +143,5 @@ public class AllGoodsActivityTest {
         MainLooper.until(() -> activity.mGoodsRv.getChildCount() > 0);
         idle(500);
         return activity;
-    }
-
-    private Map<Integer, Integer> cart() {
-        try {
-            return shop.cart();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Map<Integer, Integer> map(int... idsAndQuantities) {
-        Map<Integer, Integer> map = new HashMap<>();
-        for (int i = 0; i < idsAndQuantities.length; i += 2) {
-            map.put(idsAndQuantities[i], idsAndQuantities[i + 1]);
-        }
-        return map;
     }
 }

@@ -2,6 +2,7 @@ package com.teldatro.saleonline.module.goods.activity;
 
 import static com.teldatro.saleonline.module.goods.ShopServerRule.drag;
 import static com.teldatro.saleonline.module.goods.ShopServerRule.idle;
+import static com.teldatro.saleonline.module.goods.ShopServerRule.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,9 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchInShopResultActivityTest {
@@ -97,9 +95,9 @@ public class SearchInShopResultActivityTest {
         assertEquals(2, cartRows.getChildCount());
         assertEquals("合计：¥46.9", ((TextView) sheet.findViewById(R.id.tv_sum_price)).getText().toString());
         cartRows.getChildAt(1).findViewById(R.id.img_add).performClick();
-        MainLooper.until(() -> map(14, 2, 1, 2).equals(cart()));
+        MainLooper.until(() -> map(14, 2, 1, 2).equals(shop.cart()));
         sheet.findViewById(R.id.tv_clear).performClick();
-        MainLooper.until(() -> cart().isEmpty());
+        MainLooper.until(() -> shop.cart().isEmpty());
         MainLooper.until(() -> !badge.isShown());
     }
 
@@ -114,21 +112,5 @@ public class SearchInShopResultActivityTest {
         ShopServerRule.login("an-unknown-token");
         controller.pause().resume();
         MainLooper.until(() -> !badge.isShown());
-    }
-
-    private Map<Integer, Integer> cart() {
-        try {
-            return shop.cart();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Map<Integer, Integer> map(int... idsAndQuantities) {
-        Map<Integer, Integer> map = new LinkedHashMap<>();
-        for (int i = 0; i < idsAndQuantities.length; i += 2) {
-            map.put(idsAndQuantities[i], idsAndQuantities[i + 1]);
-        }
-        return map;
     }
 }
