@@ -55,9 +55,7 @@ final class Home {
                 if (path.equals("/live/shopCollection/addCollection")) {
                     collectors.add(userId);
                 }
-                JsonObject data = status(video, userId);
-                data.addProperty("videoId", video.get("id").getAsInt());
-                return ShopServer.ok(data);
+                return ShopServer.ok(status(video, userId));
             }
         }
         return ShopServer.error("视频不存在");
@@ -117,7 +115,7 @@ final class Home {
     }
 
     /** One page (pageNumber from 1, pageSize) of the list as {"records":[...]}. */
-    private static JsonObject page(JsonArray all, Map<String, String> params) {
+    static JsonObject page(JsonArray all, Map<String, String> params) {
         int pageSize = Math.max(1, number(params, "pageSize", 10));
         int from = (Math.max(1, number(params, "pageNumber", 1)) - 1) * pageSize;
         JsonArray records = new JsonArray();
@@ -141,7 +139,7 @@ final class Home {
         return state.getAsJsonObject("home");
     }
 
-    private static int number(Map<String, String> params, String name, int otherwise) {
+    static int number(Map<String, String> params, String name, int otherwise) {
         try {
             return Integer.parseInt(params.get(name));
         } catch (NumberFormatException e) {

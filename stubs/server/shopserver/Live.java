@@ -41,7 +41,7 @@ final class Live {
         }
         if (path.equals("/live/video/playVideo")) {
             for (JsonElement video : live.getAsJsonArray("videos")) {
-                if (video.getAsJsonObject().get("id").getAsInt() == number(params, "videoId")) {
+                if (video.getAsJsonObject().get("id").getAsInt() == Home.number(params, "videoId", 0)) {
                     JsonObject data = new JsonObject();
                     data.add("name", video.getAsJsonObject().get("name"));
                     data.addProperty("urls", url + "/videos/" + video.getAsJsonObject().get("stream").getAsString());
@@ -61,9 +61,9 @@ final class Live {
         }
         JsonObject comment = new JsonObject();
         comment.addProperty("id", lastId + 1);
-        comment.addProperty("videoId", number(params, "videoId"));
+        comment.addProperty("videoId", Home.number(params, "videoId", 0));
         comment.addProperty("userId", user.get("userId").getAsInt());
-        comment.addProperty("contentType", number(params, "contentType"));
+        comment.addProperty("contentType", Home.number(params, "contentType", 0));
         comment.addProperty("content", content);
         comment.addProperty("replyId", params.getOrDefault("replyId", ""));
         comments.add(comment);
@@ -72,7 +72,7 @@ final class Live {
 
     /** The video's comments, newest first, one page of them: a later page is older. */
     private static JsonObject comments(JsonObject state, JsonObject live, Map<String, String> params, String url) {
-        int videoId = number(params, "videoId");
+        int videoId = Home.number(params, "videoId", 0);
         List<JsonObject> ofVideo = new ArrayList<>();
         for (JsonElement comment : live.getAsJsonArray("comments")) {
             if (comment.getAsJsonObject().get("videoId").getAsInt() == videoId) {
@@ -80,10 +80,8 @@ final class Live {
             }
         }
         ofVideo.sort(Comparator.comparingInt((JsonObject c) -> c.get("id").getAsInt()).reversed());
-        int pageSize = Math.max(1, number(params, "pageSize"));
-        int from = (Math.max(1, number(params, "pageNumber")) - 1) * pageSize;
         JsonArray records = new JsonArray();
-        for (JsonObject comment : ofVideo.subList(Math.min(from, ofVideo.size()), Math.min(from + pageSize, ofVideo.size()))) {
+        for (JsonObject comment : ofVideo) {
             JsonObject record = comment.deepCopy();
             String thumbnail = live.get("avatar").getAsString();
             for (JsonElement user : state.getAsJsonArray("users")) {
@@ -97,10 +95,7 @@ final class Live {
             }
             records.add(record);
         }
-        JsonObject data = new JsonObject();
-        data.add("records", records);
-        data.addProperty("total", ofVideo.size());
-        return ShopServer.ok(data);
+        return ShopServer.ok(Home.page(records, params));
     }
 
     /** A video file it holds under videos/ beside it, at /videos/<name>; false for other paths. */
@@ -138,13 +133,5 @@ final class Live {
             }
         }
         return state.getAsJsonObject("live");
-    }
-
-    private static int number(Map<String, String> params, String name) {
-        try {
-            return Integer.parseInt(params.getOrDefault(name, "0"));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

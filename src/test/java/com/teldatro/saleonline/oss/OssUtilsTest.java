@@ -2,7 +2,6 @@ package com.teldatro.saleonline.oss;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.teldatro.lib_oss.OssConfig;
