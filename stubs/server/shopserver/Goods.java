@@ -25,7 +25,7 @@ final class Goods {
         JsonObject shop = shop(state);
         switch (path) {
             case "/live/goods/getCategoryList":
-                return categories(shop, number(params, "videoId", -1));
+                return categories(shop, Home.number(params, "videoId", -1));
             case "/live/goods/searchGoods":
                 return search(shop, params, url);
         }
@@ -86,11 +86,11 @@ final class Goods {
      */
     private static JsonObject search(JsonObject shop, Map<String, String> params, String url) {
         String name = params.getOrDefault("name", "");
-        int videoId = number(params, "videoId", -1);
-        int categoryId = number(params, "categoryId", -1);
-        boolean promoted = number(params, "isPromote", -1) == 1;
-        int pageSize = Math.max(1, number(params, "pageSize", 10));
-        int skip = (Math.max(1, number(params, "pageNumber", 1)) - 1) * pageSize;
+        int videoId = Home.number(params, "videoId", -1);
+        int categoryId = Home.number(params, "categoryId", -1);
+        boolean promoted = Home.number(params, "isPromote", -1) == 1;
+        int pageSize = Math.max(1, Home.number(params, "pageSize", 10));
+        int skip = (Math.max(1, Home.number(params, "pageNumber", 1)) - 1) * pageSize;
         JsonArray records = new JsonArray();
         int total = 0;
         for (JsonElement element : shop.getAsJsonArray("goods")) {
@@ -117,8 +117,8 @@ final class Goods {
 
     /** Adds the quantity to the goods' row, or sets it; a row at 0 or less is gone. */
     private static JsonObject setQuantity(JsonObject shop, JsonArray cart, Map<String, String> params, boolean add) {
-        int goodsId = number(params, "goodsId", -1);
-        int quantity = number(params, "quantity", 0);
+        int goodsId = Home.number(params, "goodsId", -1);
+        int quantity = Home.number(params, "quantity", 0);
         if (goods(shop, goodsId) == null) {
             return ShopServer.error("商品不存在");
         }
@@ -173,13 +173,5 @@ final class Goods {
             }
         }
         return null;
-    }
-
-    private static int number(Map<String, String> params, String name, int otherwise) {
-        try {
-            return Integer.parseInt(params.get(name));
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 }

@@ -32,12 +32,8 @@ final class Home {
 
     static JsonElement answer(JsonObject state, String path, String ticket, Map<String, String> params, String url) {
         JsonObject home = home(state);
-        Integer userId = null;
-        for (JsonElement user : state.getAsJsonArray("users")) {
-            if (user.getAsJsonObject().get("token").getAsString().equals(ticket)) {
-                userId = user.getAsJsonObject().get("userId").getAsInt();
-            }
-        }
+        JsonObject user = Orders.user(state, ticket);
+        Integer userId = user == null ? null : user.get("userId").getAsInt();
         switch (path) {
             case "/live/video/getVideoCategories":
                 return page(home.getAsJsonArray("categories"), params);

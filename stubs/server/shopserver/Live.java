@@ -30,12 +30,7 @@ final class Live {
         if (path.equals("/live/comment/getComments")) {
             return comments(state, live, params, url);
         }
-        JsonObject user = null;
-        for (JsonElement element : state.getAsJsonArray("users")) {
-            if (element.getAsJsonObject().get("token").getAsString().equals(ticket)) {
-                user = element.getAsJsonObject();
-            }
-        }
+        JsonObject user = Orders.user(state, ticket);
         if (user == null) {
             return ShopServer.error("请先登录");
         }
