@@ -150,6 +150,9 @@ public class NewRecommendFragment extends BaseMvpFragment<RecommendFragmentView,
         EventBus.getDefault().register(this);
         mClassifyList=new ArrayList<>();
         mVideoList=new ArrayList<>();
+        // A view built again starts at page 1 of the first category, in the sort the spinner shows.
+        pageNumber=1;
+        clickNum=0;
 
         refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
         addAdapter();
@@ -266,6 +269,7 @@ public class NewRecommendFragment extends BaseMvpFragment<RecommendFragmentView,
         if (mSpinner1List != null && mSpinner1List.size() > 0) {
             spinnerViewPop.setData(this.mSpinner1List);
             spinnerViewPop.setSelectedIndexAndText(0);
+            sort=Integer.parseInt(mSpinner1List.get(0).getParaValue());
         }
         spinnerViewPop.setOnSpinnerClickListener(new OnSpinnerClickListener() {
             @Override
@@ -517,6 +521,8 @@ public class NewRecommendFragment extends BaseMvpFragment<RecommendFragmentView,
     public void videoListSuccessError(String errorMsg) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadmore();
+        // A failed refresh has already cleared the list; the grid must show that.
+        staggeredGridAdapter.notifyDataSetChanged();
         Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_LONG).show();
     }
 
@@ -524,6 +530,7 @@ public class NewRecommendFragment extends BaseMvpFragment<RecommendFragmentView,
     public void videoListFailure(String failureMsg) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadmore();
+        staggeredGridAdapter.notifyDataSetChanged();
         // When a network is connected, the failure message is only shown as a toast. Without a
         // connection, the retry view replaces the grid.
         if(checkNet(getActivity())){

@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -146,10 +147,16 @@ public class NewRecommendFragmentTest {
     }
 
     @Test
-    public void withoutNetworkARetryBringsTheVideosBackAndAnEmptyCategoryShowsSo() throws Exception {
+    public void aFailedRefreshEmptiesTheGridWithoutNetworkARetryBringsTheVideosBackAndAnEmptyCategoryShowsSo() throws Exception {
         NewRecommendFragment feed = startHome(false);
         ConnectivityManager connectivity = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
         System.setProperty("saleonline.server", "http://127.0.0.1:9");
+        // the server down, the network up: a toast, and the grid shows the list the refresh cleared
+        pullDown(feed);
+        MainLooper.until(() -> ShadowToast.getLatestToast() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, feed.recyclerView.getChildCount());
+
         shadowOf(connectivity).setActiveNetworkInfo(null);
         pullDown(feed);
         MainLooper.until(() -> feed.stateView.getVisibility() == View.VISIBLE);
@@ -231,8 +238,16 @@ public class NewRecommendFragmentTest {
     }
 
     @Test
-    public void focusOpensTheFocusPageAndRecommendComesBack() throws Exception {
+    public void focusOpensTheFocusPageAndRecommendComesBackAtPageOneInTheSortShownAndTheFirstCategory() throws Exception {
         NewRecommendFragment feed = startHome(false);
+        feed.horRecyclerView.getChildAt(1).performClick();
+        loaded(2, "好茶回放");
+        feed.spinnerViewPop.performClick();
+        ListView sorts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list);
+        sorts.getAdapter().getView(1, null, sorts).performClick();
+        ShopServerRule.idle(500);
+        ShopServerRule.drag(feed.refreshLayout, 600, 50);
+        ShopServerRule.idle(500);
 
         feed.tvFocus.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -242,6 +257,11 @@ public class NewRecommendFragmentTest {
 
         focus.tvRecommend.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(loaded(6, "水果零食直播间").isVisible());
+        NewRecommendFragment again = loaded(6, "水果零食直播间");
+        assertTrue(again.isVisible());
+        assertEquals("默认 ▾", again.spinnerViewPop.getText().toString());
+        again.horRecyclerView.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, again.horRecyclerView.getChildAt(0).findViewById(R.id.item_title_diver).getVisibility());
     }
 }

@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.oblaria.gallery.PhotoPickActivity;
@@ -134,7 +135,16 @@ public class LiveBroadcastActivityTest {
         assertEquals(18, last(room).getId());
         assertEquals(4, comments(room).get(0).getId());
 
+        // goods that answer after the comments leave the newest comment in view
         RecyclerView chat = room.findViewById(R.id.ay_live_chat_rv);
+        room.getGoodsSuccess(new java.util.ArrayList<>());
+        chat.scrollToPosition(14);
+        shadowOf(Looper.getMainLooper()).idle();
+        room.getPresenter().getGoodsList(room, 20);
+        MainLooper.until(() -> goods.getAdapter().getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(14, ((LinearLayoutManager) chat.getLayoutManager()).findLastCompletelyVisibleItemPosition());
+
         chat.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         ShopServerRule.drag(room.findViewById(R.id.chat_smart_refresh), 50, 600);

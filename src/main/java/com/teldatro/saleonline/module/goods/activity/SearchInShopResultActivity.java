@@ -254,6 +254,7 @@ public class SearchInShopResultActivity extends BaseRefreshMvpActivity<ISearchIn
             @Override
             public void onClick(View view) {
                 // The search button queries page 1 with the current text and clears old results.
+                pageNum = 1;
                 getPresenter().doSearchGoods(SearchInShopResultActivity.this, 1, serachEdt.getText().toString(), 20, true);
             }
         });

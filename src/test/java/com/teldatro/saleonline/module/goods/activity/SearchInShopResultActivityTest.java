@@ -77,6 +77,14 @@ public class SearchInShopResultActivityTest {
         drag(refresh, 500, 50);
         MainLooper.until(() -> rows.getAdapter().getItemCount() == 18);
         idle(500);
+        // a new search after a load more pages from its start again
+        activity.searchTv.performClick();
+        MainLooper.until(() -> rows.getAdapter().getItemCount() == 10);
+        idle(500);
+        rows.scrollBy(0, 100000);
+        drag(refresh, 500, 50);
+        MainLooper.until(() -> rows.getAdapter().getItemCount() == 18);
+        idle(500);
         rows.scrollBy(0, -100000);
         drag(refresh, 50, 600);
         MainLooper.until(() -> rows.getAdapter().getItemCount() == 10);
