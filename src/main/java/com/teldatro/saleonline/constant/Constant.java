@@ -6,9 +6,9 @@ package com.teldatro.saleonline.constant;
  */
 public class Constant {
 
-    /** The shop server: users, videos, comments, goods, orders. */
+    /** The shop server: users, videos, comments, goods, orders. Its calls carry the user's ticket, so over TLS. */
     public static String shopServer() {
-        return System.getProperty("saleonline.server", "http://203.0.113.10:8796");
+        return System.getProperty("saleonline.server", "https://203.0.113.10:8796");
     }
 
     /** The support server (OSS settings and credentials); ends with '/'. */
