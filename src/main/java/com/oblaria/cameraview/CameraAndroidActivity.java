@@ -260,7 +260,7 @@ public class CameraAndroidActivity extends CameraBaseActivity {
             public void recordShort(final long time) {
                 mVideoType = VIDEO_TYPE_NONE;
                 mCaptureLayout.setTextWithAnimation(getString(R.string.record_video_too_short));
-                if (mCameraView.getCameraFacingNum() > 1 && mConfiguration.isHasSwitchCamera()) {
+                if (mCameraView.getCameraFacingNum() > 1 && (mConfiguration == null || mConfiguration.isHasSwitchCamera())) {
                     mSwitchView.setVisibility(View.VISIBLE);
                 }
                 // The stop and file cleanup are delayed so they finish about 1.5 s after recording
@@ -313,7 +313,7 @@ public class CameraAndroidActivity extends CameraBaseActivity {
                 if (mCaptureLayout != null) {
                     mCaptureLayout.setTextWithAnimation(getString(R.string.record_video_error));
                 }
-                if (mCameraView.getCameraFacingNum() > 1 && mConfiguration.isHasSwitchCamera()) {
+                if (mCameraView.getCameraFacingNum() > 1 && (mConfiguration == null || mConfiguration.isHasSwitchCamera())) {
                     mSwitchView.setVisibility(View.VISIBLE);
                 }
                 if (mMediaRecorder != null) {
@@ -341,7 +341,7 @@ public class CameraAndroidActivity extends CameraBaseActivity {
                         mVideoLayout.setVisibility(View.GONE);
                     }
                     mPhoto.setVisibility(View.GONE);
-                    if (mCameraView.getCameraFacingNum() > 1 && mConfiguration.isHasSwitchCamera()) {
+                    if (mCameraView.getCameraFacingNum() > 1 && (mConfiguration == null || mConfiguration.isHasSwitchCamera())) {
                         mSwitchView.setVisibility(View.VISIBLE);
                     }
                     mCaptureLayout.resetCaptureLayout();
@@ -478,7 +478,9 @@ public class CameraAndroidActivity extends CameraBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (mCameraView != null) {
+        // While the recorded clip loops the camera stays closed, as onRecorderEnd left it: opening
+        // it would prepare a new recorder and replace the clip's path. Cancel opens it again.
+        if (mCameraView != null && mVideoLayout.getVisibility() != View.VISIBLE) {
             mCameraView.start();
         }
         if (mLoopVideoView != null) {

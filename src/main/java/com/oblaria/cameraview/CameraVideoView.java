@@ -135,9 +135,10 @@ public class CameraVideoView extends FrameLayout
                 getSystemService(Context.WINDOW_SERVICE)).
                 getDefaultDisplay().getRealSize(point);
         // The real size includes the system bars. This full-screen size is what face coordinates
-        // are scaled to.
+        // are scaled to, and its width is what a focus tap is kept within.
         mViewWidth = point.x;
         mViewHeight = point.y;
+        layout_width = point.x;
 
         initPaint();
         addEvents();

@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.android.cameraview.CameraView;
 import com.oblaria.cameraview.rxbus.RxBusResultDisposable;
 import com.oblaria.cameraview.rxbus.event.CameraVideoResultEvent;
@@ -155,6 +157,8 @@ public class CameraAndroidActivityTest {
         String video = record(camera);
 
         camera.findViewById(R.id.capture_edit).performClick();
+        // The editor covers the camera screen, which resumes when it returns.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(camera);
         Intent edit = shadowOf(camera).getNextStartedActivity();
         assertEquals(video, edit.getStringExtra("TAG_PATH"));
         EditVideoActivity editor = Robolectric.buildActivity(EditVideoActivity.class, edit).setup().get();
@@ -168,8 +172,23 @@ public class CameraAndroidActivityTest {
         String shorter = cut.getStringExtra("TAG_PATH");
         assertTrue(seconds(shorter) < seconds(video));
         shadowOf(camera).receiveResult(edit, Activity.RESULT_OK, cut);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(camera);
         LoopVideoView loop = camera.findViewById(R.id.record_loop_video_view);
         MainLooper.until(loop::isPlaying);
         assertEquals(shorter, ReflectionHelpers.getField(camera, "mRecorderVideoPath"));
+    }
+
+    @Test
+    public void withoutAConfigurationShortAndCancelledTakesOfferTheSwitchAgain() throws Exception {
+        CameraAndroidActivity camera = Robolectric.buildActivity(CameraAndroidActivity.class).setup().get();
+        View switcher = camera.findViewById(R.id.record_test_front);
+        hold(camera, 400);
+        assertEquals(View.VISIBLE, switcher.getVisibility());
+        Cameras.idle(1500);
+
+        record(camera);
+        camera.findViewById(R.id.capture_cancel).performClick();
+        assertEquals(View.VISIBLE, switcher.getVisibility());
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.capture_button).getVisibility());
     }
 }

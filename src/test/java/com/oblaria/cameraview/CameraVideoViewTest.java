@@ -15,6 +15,7 @@ import android.graphics.Rect;
 import android.hardware.Camera;
 
 import com.google.android.cameraview.CameraView;
+import com.oblaria.cameraview.view.FocusView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,5 +83,17 @@ public class CameraVideoViewTest {
         view.findViewById(R.id.test_front).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Your device have only one camera", shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void aTapFocusesWhereItIs() {
+        Cameras.install(1);
+        CameraVideoView view = show();
+        Cameras.idle(10);
+        FocusView focus = new FocusView(view.getContext(), null);
+        focus.layout(0, 0, 60, 60);
+        assertTrue(view.handlerFocus(focus, 200, 100));
+        assertEquals(170f, focus.getX(), 0f);
+        assertEquals(70f, focus.getY(), 0f);
     }
 }
