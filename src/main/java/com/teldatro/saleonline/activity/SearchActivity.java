@@ -28,6 +28,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -48,6 +49,8 @@ public class SearchActivity extends BaseMvpActivity{
     private List<String> recordList = new ArrayList<>();
     //自定义适配器
     private TagAdapter mRecordsAdapter;
+    //历史记录查询的订阅, 销毁时取消
+    private CompositeDisposable mDisposables = new CompositeDisposable();
 
     /**
      * Set from "searchType": 1001 or 1002, or -1 when absent.
@@ -208,7 +211,7 @@ public class SearchActivity extends BaseMvpActivity{
     }
 
     private void initData() {
-        Observable.create(new ObservableOnSubscribe<List<String>>() {
+        mDisposables.add(Observable.create(new ObservableOnSubscribe<List<String>>() {
             @Override
             public void subscribe(ObservableEmitter<List<String>> e) throws Exception {
                 // Emits a single value and never calls onComplete.
@@ -233,7 +236,13 @@ public class SearchActivity extends BaseMvpActivity{
                             mRecordsAdapter.notifyDataChanged();
                         }
                     }
-                });
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // A failed read leaves the shown history as it was.
+                        throwable.printStackTrace();
+                    }
+                }));
     }
 
     @Override
@@ -244,7 +253,9 @@ public class SearchActivity extends BaseMvpActivity{
 
     @Override
     protected void onDestroy() {
-        // Closes the database and drops the change callback before the activity is destroyed.
+        // Drops a pending history result, closes the database and drops the change callback before
+        // the activity is destroyed.
+        mDisposables.dispose();
         mRecordsDao.closeDatabase();
         mRecordsDao.removeNotifyDataChanged();
         super.onDestroy();

@@ -64,7 +64,7 @@ public class BottomShopCartDialog {
 
     private void initDialog() {
         // Recomputes the price from scratch. For example, price 3.5 at quantity 2 plus price 1.0
-        // at quantity 1 gives 8.0.
+        // at quantity 1 gives 8.0, shown as 8.00.
         doCalculate(mList);
         numBadge.showBadgeViewWithNum(getTotalOderNum(),6);
         // For an empty or null list the price shows 0 and the buy button is dimmed and
@@ -79,7 +79,7 @@ public class BottomShopCartDialog {
         } else {
             mTvClear.setVisibility(View.VISIBLE);
             mTvEmpty.setVisibility(View.GONE);
-            mTvSumPrice.setText(mActivity.getString(R.string.goods_sum_price, String.valueOf(mPriceTotal)));
+            mTvSumPrice.setText(mActivity.getString(R.string.goods_sum_price, String.format("%.2f", mPriceTotal)));
             mBtnBuy.setBackground(mActivity.getResources().getDrawable(R.drawable.shape_rect_login_btn));
             mBtnBuy.setTextColor(mActivity.getResources().getColor(R.color.white));
             mBtnBuy.setClickable(true);

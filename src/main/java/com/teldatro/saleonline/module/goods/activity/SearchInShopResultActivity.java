@@ -202,11 +202,12 @@ public class SearchInShopResultActivity extends BaseRefreshMvpActivity<ISearchIn
     public void getSearchResult(GoodsListBean goodsListBean, boolean b) {
         this.setRefresh(false);
 
-        // b is true to replace the list and false to append the next page.
+        // b is true to replace the list and false to append the next page. A null goodsListBean
+        // (an error reply) adds nothing.
         if (b)
             mAdapter.clearList();
 
-        mAdapter.setList(goodsListBean.getRecords());
+        mAdapter.setList(goodsListBean == null ? null : goodsListBean.getRecords());
         // The empty view shows only when no rows are listed at all.
         if (ListUtils.isEmpty(mAdapter.getList())) {
             mStateView.showEmpty();

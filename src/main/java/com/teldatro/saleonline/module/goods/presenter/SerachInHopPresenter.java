@@ -46,8 +46,10 @@ public class SerachInHopPresenter extends BaseMvpPresenter<ISearchInShopView> {
                         getView().getSearchResult(null, isFresh);
                     }
                 } catch (Exception e) {
-                    // Parse or null failures are only logged, and the view is not called.
+                    // Parse or null failures are logged and reach the view as an error (null).
                     e.printStackTrace();
+                    if (getView() != null)
+                        getView().getSearchResult(null, isFresh);
                 }
             }
     
@@ -95,8 +97,9 @@ public class SerachInHopPresenter extends BaseMvpPresenter<ISearchInShopView> {
                 BaseIsErrorData<ShopCartModel> shopCartlist = GsonUtils.fromJson(data, new TypeToken<BaseIsErrorData<ShopCartModel>>() {
                 }.getType());
                 try {
-                    // An error reply gives the view null, as in AllGoodsPresenter.
-                    getView().getShopCartList(shopCartlist.isIsError() ? null : shopCartlist.getData().getRecords(), isShowdialog);
+                    // An error reply, or one that reads as nothing, gives the view null, as in
+                    // AllGoodsPresenter.
+                    getView().getShopCartList(shopCartlist == null || shopCartlist.isIsError() ? null : shopCartlist.getData().getRecords(), isShowdialog);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -30,7 +30,7 @@ public class LiveBroadcastPresenter extends BaseMvpPresenter<LiveBroadcastView> 
     }
     /**
      * Comment page to request next. It starts at 1, is reset to 1 on refresh and goes up by one
-     * before each load-more request.
+     * before each load-more request, and back down when that request fails.
      */
     private int pageNumber = 1;
 
@@ -61,6 +61,7 @@ public class LiveBroadcastPresenter extends BaseMvpPresenter<LiveBroadcastView> 
                             getView().getCommentsLoad(commentsBaseBean.getData().getRecords());
                         }
                     } else {
+                        if (!isRefresh) pageNumber--;
                         getView().getCommentsFail();
                     }
 
@@ -72,6 +73,7 @@ public class LiveBroadcastPresenter extends BaseMvpPresenter<LiveBroadcastView> 
             @Override
             protected void onSuccessError(String code, String errorMsg) {
                 super.onSuccessError(code, errorMsg);
+                if (!isRefresh) pageNumber--;
                 try {
                     getView().getCommentsFail();
                 } catch (Exception e) {
@@ -82,6 +84,7 @@ public class LiveBroadcastPresenter extends BaseMvpPresenter<LiveBroadcastView> 
             @Override
             public  void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
+                if (!isRefresh) pageNumber--;
                 try {
                     getView().getCommentsFail();
                 } catch (Exception e) {
@@ -168,15 +171,20 @@ public class LiveBroadcastPresenter extends BaseMvpPresenter<LiveBroadcastView> 
      * 发布直播评论
      */
     public void addComment(HttpCycleContext mHttpContext, String content, Integer liveId, String eventRef, int eventType) {
-        // A failed post reports through getCommentsFail, the same callback used when the comment
-        // list fails to load.
+        // A failed or rejected post reports through getCommentsFail, the same callback used when
+        // the comment list fails to load.
         ImApi.getInstance().addComment(ImParamsSet.addComment(mHttpContext, content, liveId, eventRef, eventType), new OnResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 super.onSuccess(data);
                 Log.d("getGoodsList", "onSuccess: "+data);
                 try {
-                    getView().addCommentSuccess();
+                    BaseIsErrorData commentBaseBean = GsonUtils.fromJson(data, BaseIsErrorData.class);
+                    if (!commentBaseBean.isIsError()) {
+                        getView().addCommentSuccess();
+                    } else {
+                        getView().getCommentsFail();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

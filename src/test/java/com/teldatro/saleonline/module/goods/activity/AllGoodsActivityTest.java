@@ -117,16 +117,16 @@ public class AllGoodsActivityTest {
         RecyclerView rows = sheet.findViewById(R.id.rv_orders);
         TextView sum = sheet.findViewById(R.id.tv_sum_price);
         assertEquals(2, rows.getChildCount());
-        assertEquals("合计：¥32.0", sum.getText().toString());
+        assertEquals("合计：¥32.00", sum.getText().toString());
 
         rows.getChildAt(0).findViewById(R.id.img_add).performClick();
-        assertEquals("合计：¥40.5", sum.getText().toString());
+        assertEquals("合计：¥40.50", sum.getText().toString());
         MainLooper.until(() -> shop.cart().equals(map(14, 3, 17, 1)));
 
         rows.getChildAt(1).findViewById(R.id.img_minus).performClick();
         idle(300);
         assertEquals(1, rows.getChildCount());
-        assertEquals("合计：¥25.5", sum.getText().toString());
+        assertEquals("合计：¥25.50", sum.getText().toString());
         MainLooper.until(() -> shop.cart().equals(map(14, 3)));
         MainLooper.until(() -> "3".equals(badge.getText().toString()));
 

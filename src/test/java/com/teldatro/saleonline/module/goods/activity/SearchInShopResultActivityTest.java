@@ -101,9 +101,14 @@ public class SearchInShopResultActivityTest {
         idle(300);
         RecyclerView cartRows = sheet.findViewById(R.id.rv_orders);
         assertEquals(2, cartRows.getChildCount());
-        assertEquals("合计：¥46.9", ((TextView) sheet.findViewById(R.id.tv_sum_price)).getText().toString());
+        TextView sum = sheet.findViewById(R.id.tv_sum_price);
+        assertEquals("合计：¥46.90", sum.getText().toString());
         cartRows.getChildAt(1).findViewById(R.id.img_add).performClick();
         MainLooper.until(() -> map(14, 2, 1, 2).equals(shop.cart()));
+        // 2 x 8.5 + 3 x 29.9, a money amount
+        cartRows.getChildAt(1).findViewById(R.id.img_add).performClick();
+        assertEquals("合计：¥106.70", sum.getText().toString());
+        MainLooper.until(() -> map(14, 2, 1, 3).equals(shop.cart()));
         sheet.findViewById(R.id.tv_clear).performClick();
         MainLooper.until(() -> shop.cart().isEmpty());
         MainLooper.until(() -> !badge.isShown());

@@ -22,6 +22,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import shopserver.ShopServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class LiveBroadcastPresenterTest {
 
@@ -81,6 +83,31 @@ public class LiveBroadcastPresenterTest {
         assertEquals("芒果干还有吗", added.getContent());
         assertEquals(1, added.getUserId());
         assertTrue(added.getUserThumbnail().startsWith(shop.server.url()));
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedForAgain() throws Exception {
+        presenter.getComments(context, 20, true);
+        await(1);
+        shop.server.stop();
+        presenter.getComments(context, 20, false);
+        await(2);
+        shop.server = ShopServer.start(0);
+        System.setProperty("saleonline.server", shop.server.url());
+        presenter.getComments(context, 20, false);
+        await(3);
+
+        assertEquals("[refresh, commentsFail, load]", calls.toString());
+        assertEquals("3 2 1", ids(comments));
+    }
+
+    @Test
+    public void aRejectedCommentIsAFailure() throws Exception {
+        ShopServerRule.login("not-a-token");
+        presenter.addComment(context, "你好", 20, "", 0);
+        await(1);
+
+        assertEquals("[commentsFail]", calls.toString());
     }
 
     @Test
