@@ -53,6 +53,7 @@ public class TitleView extends LinearLayout {
         setRightIcon(ta.getResourceId(1, -1));
         setRightMenu(ta.getString(2));
         setRightMenuColor(ta.getColor(3, -1));
+        ta.recycle();
     }
 
     @OnClick({R.id.left_icon, R.id.right_icon, R.id.right_menu})

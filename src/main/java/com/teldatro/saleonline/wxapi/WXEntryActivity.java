@@ -62,12 +62,14 @@ public class WXEntryActivity extends ToolbarActivity implements IWXAPIEventHandl
                 //jujue
                 CommonUtils.showToast(this, getResources().getString(R.string.login_wx_error));
                 startActivity(intent);
+                finish();
                 KLog.i(Tag, "jujue");
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 //quxiao
                 CommonUtils.showToast(this, getResources().getString(R.string.login_wx_cancel));
                 startActivity(intent);
+                finish();
                 KLog.i(Tag, "quxiao");
                 break;
             case BaseResp.ErrCode.ERR_OK:
@@ -104,6 +106,8 @@ public class WXEntryActivity extends ToolbarActivity implements IWXAPIEventHandl
                         }
                     } catch (Exception e) {
                         KLog.i(Tag, e.toString());
+                        readyGoThenKill(LoginActivity.class);
+                        CommonUtils.showToast(WXEntryActivity.this, "登录失败，请重试");
                     }
                 }
 

@@ -35,8 +35,8 @@ public class PhoneLoginActivity extends ToolbarActivity {
     @Override
     protected void initViews() {
 
-        // Masked form (true) is shown. The text is whatever phoneNumber holds when the method
-        // returns.
+        // Masked form (true) is shown. The permission answer shows it too, as the answer may come
+        // after the method returns.
         phNumTv.setText(getPhoneNumber(true));
 
         addEvents();
@@ -80,15 +80,16 @@ public class PhoneLoginActivity extends ToolbarActivity {
                     phoneNumber = "";
 
                 }
+                //隐藏号码中间四位
+                if (format && !StringUtils.isBlank(phoneNumber)) {
+                    // Needs at least 7 characters or substring throws. Example: "12345678901"
+                    // becomes "123" + "****" + "8901".
+                    phoneNumber = phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7, phoneNumber.length());
+                }
+                phNumTv.setText(phoneNumber);
             }
         }, permission);
 
-        //隐藏号码中间四位
-        if (format && !StringUtils.isBlank(phoneNumber)) {
-            // Needs at least 7 characters or substring throws. Example: "12345678901" becomes
-            // "123" + "****" + "8901".
-            phoneNumber = phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7, phoneNumber.length());
-        }
         return phoneNumber;
     }
 }

@@ -58,6 +58,18 @@ public class PhoneLoginActivityTest {
     }
 
     @Test
+    public void grantedAtThePromptShowsTheLineNumberMasked() {
+        lineNumber("12345678901");
+        PhoneLoginActivity activity = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, PERMISSIONS,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+        assertEquals("123****8901", activity.phNumTv.getText().toString());
+    }
+
+    @Test
     public void deniedShowsItsDialog() {
         lineNumber("12345678901");
         PhoneLoginActivity activity = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();

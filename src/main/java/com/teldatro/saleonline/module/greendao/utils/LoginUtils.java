@@ -15,8 +15,8 @@ import com.socks.library.KLog;
 public class LoginUtils {
 
     /**
-     * Process-wide copy of the logged-in user. getUserCache fills it lazily and only
-     * clearUserCache resets it.
+     * Process-wide copy of the logged-in user. getUserCache fills it lazily, saveUserCache
+     * replaces it and clearUserCache resets it.
      */
     private static User user;
     private static Context mContext = BaseApplication.getInstance().getApplicationContext();
@@ -59,6 +59,7 @@ public class LoginUtils {
         }
         SharedPreferencesUtils.getInstance("SaleOnline.Prefs")
                 .setParam(mContext, "wechat_user_info", strJson);
+        LoginUtils.user = user;
     }
 
     /**

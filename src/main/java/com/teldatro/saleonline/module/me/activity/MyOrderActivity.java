@@ -45,10 +45,10 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderView, MyOrderPresent
     private MyOrderAdapter myOrderAdapter;
     private LinearLayoutManager layoutManager;
     /**
-     * True only while a pull-to-refresh request is in flight. getOrderList uses it to tell an
-     * empty first page from an empty load-more page.
+     * True while the first page is loading, at start or on a pull-to-refresh. getOrderList uses
+     * it to tell an empty first page from an empty load-more page.
      */
-    private boolean isRefresh;
+    private boolean isRefresh = true;
 
     /**
      * Page numbers start at 1. With pageSize 8, page 3 asks for records 17 to 24.
@@ -105,6 +105,7 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderView, MyOrderPresent
                 // Cleared before the request because getOrderList always appends. Without this, a
                 // refresh would duplicate the rows.
                 orderList.clear();
+                myOrderAdapter.notifyDataSetChanged();
                 getPresenter().getOrderList(MyOrderActivity.this,pageNumber,pageSize);
             }
         });
@@ -112,8 +113,8 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderView, MyOrderPresent
             @Override
             public void onLoadmore(@NonNull RefreshLayout refreshLayout) {
                 isRefresh = false;
-                // The page is advanced before the request; its records are appended to the
-                // existing rows.
+                // The page is advanced before the request, and taken back if the request fails;
+                // its records are appended to the existing rows.
                 pageNumber += 1;
                 getPresenter().getOrderList(MyOrderActivity.this,pageNumber,pageSize);
             }
@@ -197,6 +198,9 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderView, MyOrderPresent
     public void orderListSuccessError(String errorMsg) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadmore();
+        if (!isRefresh) {
+            pageNumber -= 1;
+        }
         Toast.makeText(this, errorMsg, Toast.LENGTH_LONG).show();
     }
 
@@ -204,6 +208,9 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderView, MyOrderPresent
     public void orderListFailure(String errorMsg) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadmore();
+        if (!isRefresh) {
+            pageNumber -= 1;
+        }
         Toast.makeText(this, errorMsg, Toast.LENGTH_LONG).show();
     }
 }

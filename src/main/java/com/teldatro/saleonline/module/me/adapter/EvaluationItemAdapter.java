@@ -51,6 +51,7 @@ public class EvaluationItemAdapter extends RecyclerView.Adapter<EvaluationItemAd
         // Only 0 counts as not evaluated. Any other value takes the else branch and shows the
         // greyed "view evaluation" label.
         if (datas.get(position).getIsEvaluation() == 0) {
+            holder.mEvaluation.setTextColor(context.getResources().getColor(R.color.order_status));
             holder.mEvaluation.setText("去评价");
         } else {
             holder.mEvaluation.setTextColor(context.getResources().getColor(R.color.color_4D000000));

@@ -123,6 +123,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
                 holder.mTvEvaluation.setVisibility(View.GONE);
                 holder.mTvSeeEvaluation.setVisibility(View.VISIBLE);
                 holder.mTvAgainPay.setVisibility(View.VISIBLE);
+                holder.mTvSeeEvaluation.setText("查看评价");
             }
         } else if (list.get(position).getOrderStatus() == 7) {
             holder.mTvOrderDeal.setVisibility(View.VISIBLE);

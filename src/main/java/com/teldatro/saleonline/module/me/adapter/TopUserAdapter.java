@@ -50,6 +50,7 @@ public class TopUserAdapter extends DelegateAdapter.Adapter<TopUserAdapter.TopUs
         // The click handler in TopUserViewHolder reads this tag back as an Integer, so it must be
         // set before any click.
         holder.itemView.setTag(position);
+        holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(layoutParams));
         Log.d("postion", position + "jjj");
         holder.tv.setText(list.get(position).getName());
         Glide.with(context).load(list.get(position).getThumbUrl()).into(holder.livePic);

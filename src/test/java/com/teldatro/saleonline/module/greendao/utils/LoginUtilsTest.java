@@ -53,4 +53,14 @@ public class LoginUtilsTest {
         restartProcess();
         assertNull(LoginUtils.getUserCache());
     }
+
+    @Test
+    public void aSavedUserReplacesTheOneReadBefore() throws Exception {
+        restartProcess();
+        LoginUtils.saveUserCache(GsonUtils.fromJson("{\"token\":\"token-old\"}", User.class));
+        LoginUtils.getUserCache();
+
+        LoginUtils.saveUserCache(GsonUtils.fromJson("{\"token\":\"token-new\"}", User.class));
+        assertEquals("token-new", LoginUtils.getUserCache().getToken());
+    }
 }

@@ -89,6 +89,32 @@ public class MyOrderActivityTest {
     }
 
     @Test
+    public void aFailedLoadMoreLoadsTheSamePageNextTime() throws Exception {
+        MyOrderActivity activity = open();
+        RecyclerView list = activity.recyclerView;
+        String server = System.getProperty("saleonline.server");
+        System.setProperty("saleonline.server", "http://127.0.0.1:9");
+        row(list, 7, R.id.order_num);
+        drag(activity.refreshLayout, -1500);
+        MainLooper.until(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+
+        System.setProperty("saleonline.server", server);
+        drag(activity.refreshLayout, -1500);
+        MainLooper.until(() -> list.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void aFailedRefreshLeavesAnEmptyListThatScrolls() throws Exception {
+        MyOrderActivity activity = open();
+        System.setProperty("saleonline.server", "http://127.0.0.1:9");
+        drag(activity.refreshLayout, 1500);
+        MainLooper.until(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+
+        activity.recyclerView.scrollBy(0, 800);
+        assertEquals(0, activity.recyclerView.getChildCount());
+    }
+
+    @Test
     public void aUserWithoutOrdersGetsTheEmptyStateOnRefresh() throws Exception {
         shop.signIn(shop.newUser("code-empty"));
         MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
