@@ -440,7 +440,9 @@ public class ImageDetailViewActivity extends ToolbarActivity {
             @Override
             public void onFinishSignatureListener(Bitmap bitmap, SignatureDialog signatureDialog) {
                 String path = saveImageToFile(bitmap, true);
-                if (localImage) {
+                if (StringUtils.isEmpty(path)) {
+                    // saveImageToFile has shown the failure; the picture keeps its path.
+                } else if (localImage) {
                     // Only local images get their path replaced. The list is returned by
                     // finishWithAnim, so the caller receives the signed file. The holder for
                     // latestSelect must still be alive for the reload.
@@ -452,7 +454,7 @@ public class ImageDetailViewActivity extends ToolbarActivity {
                     Glide.with(ImageDetailViewActivity.this).applyDefaultRequestOptions(requestOptions)
                             .load(picBos.get(latestSelect).getPath()).into(viewHolders.get(latestSelect).mImg);
                 } else {
-                    CommonUtils.showToast(ImageDetailViewActivity.this, String.format(ImageDetailViewActivity.this.getString(R.string.handover_save_image_success), FileUtils.EDIT_FOLDER_PATH));
+                    CommonUtils.showToast(ImageDetailViewActivity.this, String.format(ImageDetailViewActivity.this.getString(R.string.handover_save_image_success), path));
                 }
                 signatureDialog.dismiss();
             }
@@ -831,13 +833,11 @@ public class ImageDetailViewActivity extends ToolbarActivity {
 
         String fileName = System.currentTimeMillis() + ".jpg";
         File bitFile = new File(file, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(bitFile);
+        try (FileOutputStream fos = new FileOutputStream(bitFile)) {
             // JPEG at quality 100, so a saved remote image keeps as much detail as the decoded
             // bitmap has.
             resource.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
             // 刷新相册
             FileUtils.updateAlbum(this, bitFile.getPath());
             if (isEdit) {

@@ -2,6 +2,7 @@ package quavador.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -32,6 +34,7 @@ import cn.oblaria.gallery.PhotoEditActivity;
 
 import com.sun.net.httpserver.HttpServer;
 import com.teldatro.common.Constants;
+import com.teldatro.dialog.SignatureDialog;
 import com.teldatro.framework.widgets.dialog.SweetAlertDialog;
 import com.teldatro.lib_common.R;
 import com.teldatro.model.imagedetail.PicBo;
@@ -263,6 +266,13 @@ public class ImageDetailViewActivityTest {
     }
 
     @Test
+    public void theOriginDownloadRunsInTheForegroundOnANotificationChannel() {
+        DownloadOriginImageService service = Robolectric.buildService(DownloadOriginImageService.class).create().get();
+        String channel = shadowOf(service).getLastForegroundNotification().getChannelId();
+        assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel(channel));
+    }
+
+    @Test
     public void savesTheRemotePictureToTheDownloadFolder() throws Exception {
         ImageDetailViewActivity activity = open(false, server.url() + "/images/handoverBookAttach/desk.jpg");
         page(activity, R.id.pager_item_download).performClick();
@@ -315,6 +325,31 @@ public class ImageDetailViewActivityTest {
         Bitmap bitmap = BitmapFactory.decodeFile(signed);
         assertTrue(near(bitmap.getPixel(80, 20), Color.BLACK));
         assertTrue(centreIs(bitmap, GREEN));
+    }
+
+    @Test
+    public void aSignatureThatCannotBeSavedLeavesThePicturesPath() throws Exception {
+        // a file where the download folder would be
+        new FileOutputStream(new File(Constants.IMAGE.PICCENTER_WORKCIRCLE_IMG_DOWNLOAD_PATH)).close();
+        String path = picture(200, 300, GREEN);
+        ImageDetailViewActivity activity = open(true, path);
+        page(activity, R.id.pager_item_signature).performClick();
+        idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.signature_finish).performClick();
+        assertEquals("图片保存失败", toast());
+        activity.mBack.performClick();
+        assertEquals(path, returned(activity).get(0).getPath());
+    }
+
+    @Test
+    public void aListenerSetAfterTheSignatureDialogIsBuiltHearsTheSignature() throws Exception {
+        List<Bitmap> signed = new ArrayList<>();
+        SignatureDialog dialog = new SignatureDialog(open(true, picture(200, 300, GREEN)), null, null);
+        dialog.setOnFinishSignatureListener((bitmap, signatureDialog) -> signed.add(bitmap));
+        dialog.show();
+        idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.signature_finish).performClick();
+        assertEquals(1, signed.size());
     }
 
     private static List<TextView> shareButtons() {

@@ -78,7 +78,7 @@ public class BaseDxRecyclerViewAdapter<T> extends RecyclerView.Adapter<BaseRecyc
 
     @Override
     public BaseRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemViewDelegate<T> delegate = mManager.getItemViewDelegate(mData.get(mPosition), viewType);
+        ItemViewDelegate<T> delegate = mManager.getItemViewDelegate(null, viewType);
         int layoutId = delegate.getItemViewLayoutId();
         View view = mInflater.inflate(layoutId, parent, false);
         BaseRecyclerViewHolder holder = new BaseRecyclerViewHolder(view, mPosition);
@@ -87,8 +87,7 @@ public class BaseDxRecyclerViewAdapter<T> extends RecyclerView.Adapter<BaseRecyc
 
     @Override
     public void onBindViewHolder(BaseRecyclerViewHolder holder, int position) {
-        // Stores the bound position. onCreateViewHolder then reads it to pick the item it passes
-        // to the delegate lookup.
+        // Stores the bound position; onCreateViewHolder picks the delegate by view type alone.
         this.mPosition = position;
         convert(holder, mData.get(position));
     }

@@ -32,8 +32,8 @@ public class OnResponseRecordCallback<T> extends OnResponseCallback<String> {
         if (null != jsonObject && jsonObject.containsKey("record")) {
             try {
                 // A record that is not a JSON object makes getJSONObject throw, so the fallback
-                // reads it as an array of clazz elements.
-                data = JSON.parse(jsonObject.getJSONObject("record").toJSONString());
+                // reads it as an array of clazz elements. An object becomes clazz, a null record null.
+                data = JSON.parseObject(JSON.toJSONString(jsonObject.getJSONObject("record")), clazz);
             } catch (Exception e) {
                 data = JSON.parseArray(jsonObject.getJSONArray("record").toJSONString(), clazz);
             }

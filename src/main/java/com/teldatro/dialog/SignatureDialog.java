@@ -34,8 +34,7 @@ public class SignatureDialog {
     
     private void init() {
         mSignatureView = new SignatureView(mActivity, this);
-        // Only the listener given at construction reaches the view. setOnFinishSignatureListener
-        // changes this field alone.
+        // setOnFinishSignatureListener hands a later listener to the view as well.
         mSignatureView.setOnFinishSignatureListener(mListener);
         mSignatureView.setBackground(bgPath);
         if (null == mSweetDialog) {
@@ -50,6 +49,7 @@ public class SignatureDialog {
 
     public void setOnFinishSignatureListener(OnFinishSignature listener) {
         this.mListener= listener;
+        mSignatureView.setOnFinishSignatureListener(listener);
     }
     
     public void show() {

@@ -20,7 +20,7 @@ public class OssService {
      * Shared by every batch, so only one multi-file upload can run at a time.
      */
     private int multipartTotalSize = 0;
-    private boolean multipartIsStart = false;
+    private volatile boolean multipartIsStart = false;
 
     OssService(OSS mOss, String mBucket) {
         this.mOss = mOss;
@@ -104,22 +104,33 @@ public class OssService {
             }
 
             @Override
-            public void onSuccess(String path) {
+            public synchronized void onSuccess(String path) {
                 multipartTotalSize -= 1;
                 // With 3 paths, the first success leaves the counter at 2, so progress(3, 1) is
                 // called.
                 multipartCallback.progress(paths.size(), paths.size() - multipartTotalSize);
                 success.add(path);
-                // Completes only after every file succeeds. The list is in completion order.
+                // Ends once every file has answered, in success only if every file succeeded. The
+                // list is in completion order.
                 if (multipartTotalSize == 0) {
                     // 全部上传完成，允许下一次多文件上传
                     multipartIsStart = false;
-                    multipartCallback.onSuccessComplete(success);
+                    if (success.size() == paths.size()) {
+                        multipartCallback.onSuccessComplete(success);
+                    } else {
+                        multipartCallback.onFail();
+                    }
                 }
             }
 
             @Override
-            public void onFail(String message) {
+            public synchronized void onFail(String message) {
+                // A failed file is answered too; the batch fails once every file has answered.
+                multipartTotalSize -= 1;
+                if (multipartTotalSize == 0) {
+                    multipartIsStart = false;
+                    multipartCallback.onFail();
+                }
             }
         };
 

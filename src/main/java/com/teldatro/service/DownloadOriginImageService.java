@@ -1,7 +1,6 @@
 package com.teldatro.service;
 
 import android.app.IntentService;
-import android.app.Notification;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -9,6 +8,8 @@ import android.os.Build;
 import android.os.Environment;
 
 import com.teldatro.event.WorkCircleDownloadEvent;
+import com.teldatro.lib_common.R;
+import com.teldatro.utils.NotificationUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -47,7 +48,9 @@ public class DownloadOriginImageService extends IntentService {
     public void onCreate() {
         super.onCreate();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForeground(2, new Notification());
+            NotificationUtils notificationUtils = new NotificationUtils(this);
+            notificationUtils.createNotificationChannel();
+            startForeground(2, notificationUtils.getChannelNotification(getString(R.string.app_name), getString(R.string.running)).build());
         }
     }
 
@@ -72,7 +75,7 @@ public class DownloadOriginImageService extends IntentService {
     }
 
     private void sendResultByReceiver(int progress, boolean downloadSuc) {
-        EventBus.getDefault().post(new WorkCircleDownloadEvent(progress, fileName, progress == 100 ? savedFilePath : "", 0, downloadSuc));
+        EventBus.getDefault().post(new WorkCircleDownloadEvent(progress, fileName, downloadSuc ? savedFilePath : "", 0, downloadSuc));
     }
 
     public byte[] getImage(String urlpath) throws Exception {
@@ -81,11 +84,16 @@ public class DownloadOriginImageService extends IntentService {
         conn.setConnectTimeout(5 * 1000);
         conn.setRequestMethod("GET");
         InputStream is = conn.getInputStream();
-        if (conn.getResponseCode() == 200) {
-            fileLength = conn.getContentLength();
-            return readStream(is);
+        try {
+            if (conn.getResponseCode() == 200) {
+                fileLength = conn.getContentLength();
+                return readStream(is);
+            }
+            return null;
+        } finally {
+            is.close();
+            conn.disconnect();
         }
-        return null;
     }
 
     public InputStream getImageStream(String urlpath) throws Exception {
@@ -135,10 +143,10 @@ public class DownloadOriginImageService extends IntentService {
 
         String filePath = DOWNLOAD_PATH + picName;
         File myCaptureFile = new File(filePath);
-        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-        bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-        bos.flush();
-        bos.close();
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile))) {
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bos.flush();
+        }
         return myCaptureFile.getPath();
     }
 

@@ -50,4 +50,21 @@ public class BaseDxRecyclerViewAdapterTest {
         holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(2));
         assertNotNull(holder.getConVerView().findViewById(R.id.item_chat_text_my_content_tv));
     }
+
+    @Test
+    public void aHolderIsMadeForAListThatShrankAfterALaterRowWasBound() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseDxRecyclerViewAdapter<String> adapter = new BaseDxRecyclerViewAdapter<String>(activity) {
+            {
+                addItemViewDelegate(delegate(false, R.layout.item_chat_text), delegate(true, R.layout.item_chat_img));
+            }
+        };
+        FrameLayout parent = new FrameLayout(activity);
+        adapter.updata(Arrays.asList("你好", "再见", "好的"));
+        adapter.onBindViewHolder(adapter.onCreateViewHolder(parent, 0), 2);
+        adapter.updata(Arrays.asList("http://127.0.0.1/a.png"));
+
+        BaseRecyclerViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
+        assertNotNull(holder.getConVerView().findViewById(R.id.item_chat_img_my_content_tv));
+    }
 }

@@ -292,6 +292,9 @@ abstract class BaseActivity
 		if (EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);
 		}
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	@Subscribe

@@ -28,8 +28,8 @@ public abstract class BaseCustomViewWithSetData<T> implements View.OnClickListen
 		this.mActivity = activity;
 		this.mContext = this.mActivity.getApplicationContext();
 
-		// Inflation uses the application context, not the Activity.
-		this.inflater = LayoutInflater.from(mContext);
+		// Inflation uses the Activity, so the layout takes its theme.
+		this.inflater = LayoutInflater.from(this.mActivity);
 		this.rootView = this.inflater.inflate(provideLayoutResourceID(), null);
 		// The abstract methods are called from the constructor, before subclass fields are
 		// initialized.

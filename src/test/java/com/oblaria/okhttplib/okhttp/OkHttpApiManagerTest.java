@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.teldatro.api.OkHttpLib;
 import com.teldatro.api.OnResponseCallback;
 import com.teldatro.api.OnResponseCallback2;
+import com.teldatro.api.OnResponseRecordCallback;
 import com.teldatro.saleonline.MainLooper;
 
 import org.junit.After;
@@ -40,7 +41,7 @@ public class OkHttpApiManagerTest {
     private volatile CountDownLatch hold;
 
     public static class Goods {
-        String name;
+        public String name;
     }
 
     /** Writes down what a callback hears, in order. */
@@ -141,6 +142,24 @@ public class OkHttpApiManagerTest {
         };
         OkHttpLib.getInstance().getParseRequest(url(), new OkHttpRequestParams(), text);
         assertEquals("[start, success:" + reply + ", finish]", text.await().toString());
+    }
+
+    @Test
+    public void aRecordCallbackHandsOnAnObjectRecordAsItsClassAndANullRecordAsNull() throws Exception {
+        List<String> records = new CopyOnWriteArrayList<>();
+        OnResponseRecordCallback<Goods> callback = new OnResponseRecordCallback<Goods>(Goods.class) {
+            @Override
+            public void onRecordSuccess(Goods data) {
+                records.add(data == null ? "null" : data.name);
+            }
+        };
+        reply = "{\"record\":{\"name\":\"茶叶\"}}";
+        OkHttpLib.getInstance().getParseRequest(url(), new OkHttpRequestParams(), callback);
+        MainLooper.until(() -> records.size() == 1);
+        reply = "{\"record\":null}";
+        OkHttpLib.getInstance().getParseRequest(url(), new OkHttpRequestParams(), callback);
+        MainLooper.until(() -> records.size() == 2);
+        assertEquals("[茶叶, null]", records.toString());
     }
 
     @Test

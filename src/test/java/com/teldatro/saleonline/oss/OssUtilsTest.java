@@ -23,6 +23,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import shopserver.ShopServer;
 
@@ -100,5 +103,24 @@ public class OssUtilsTest {
         server.stop();
 
         assertEquals("fail: 上传失败！", upload(picture));
+    }
+
+    @Test
+    public void aBatchWithAMissingFileEndsInOnFailAndTheNextBatchRuns() throws Exception {
+        File picture = folder.newFile("a.png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        List<String> heard = new CopyOnWriteArrayList<>();
+        OssService.MultipartUploadCallback callback = new OssService.MultipartUploadCallback() {
+            public void onStart() { heard.add("start"); }
+            public void onSuccessComplete(List<String> list) { heard.add("done:" + list.size()); }
+            public void onFail() { heard.add("fail"); }
+            public void progress(int totalSize, int currentSize) { }
+        };
+        OssService oss = OssCreateManager.getInstance().getOssService();
+        oss.uploadMultipartFlie(Arrays.asList(picture.getPath(), folder.getRoot() + "/lost.png"), callback);
+        MainLooper.until(() -> heard.contains("fail"));
+        oss.uploadMultipartFlie(Arrays.asList(picture.getPath()), callback);
+        MainLooper.until(() -> heard.size() == 4);
+        assertEquals("[start, fail, start, done:1]", heard.toString());
     }
 }
