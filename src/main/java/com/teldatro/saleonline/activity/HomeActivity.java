@@ -62,7 +62,7 @@ public class HomeActivity extends ToolbarActivity {
 
     /**
      * Order matters. The first button is checked before the listener is set, so no switch fires
-     * yet. addFirstFragment then adds the home tab directly.
+     * yet. addFirstFragment then adds the home tab directly, or takes back the restored tabs.
      */
     public void init() {
         setDrawableWidthAndHeigth();
@@ -175,12 +175,31 @@ public class HomeActivity extends ToolbarActivity {
 
     /**
      * Added directly rather than through switchContent, because there is no current fragment to
-     * hide yet. Storing homeFragment lets the home tab reuse it.
+     * hide yet. Storing homeFragment lets the home tab reuse it. After a recreate the fragment
+     * manager has put the tabs back: they are reused, and the one not hidden is the current one.
      */
     private void addFirstFragment() {
-        homeFragment = new HomeFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, homeFragment).commitAllowingStateLoss();
-        mContent = homeFragment;
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) {
+                homeFragment = (HomeFragment) fragment;
+            } else if (fragment instanceof GrassFragment) {
+                grassFragment = (GrassFragment) fragment;
+            } else if (fragment instanceof FineFragment) {
+                fineFragment = (FineFragment) fragment;
+            } else if (fragment instanceof MyFragment) {
+                myFragment = (MyFragment) fragment;
+            } else {
+                continue;
+            }
+            if (!fragment.isHidden()) {
+                mContent = fragment;
+            }
+        }
+        if (homeFragment == null) {
+            homeFragment = new HomeFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, homeFragment).commitAllowingStateLoss();
+            mContent = homeFragment;
+        }
     }
 
     /**

@@ -64,11 +64,14 @@ public class HorizontalSlideRecyAdapter1 extends DelegateAdapter.Adapter<Horizon
             holder.tvTitle.setText(datas.get(position).getName());
 
 
-        // Only position 0 is restyled here. Other positions keep the look they were inflated with
-        // or were last bound with.
+        // Position 0 is drawn selected. The others get the unselected look back, because a
+        // recycled holder keeps the look it was last bound with.
         if (position == 0) {
             holder.tvTitle.setTextColor(context.getResources().getColor(R.color.orange));
             holder.line.setVisibility(View.VISIBLE);
+        } else {
+            holder.tvTitle.setTextColor(context.getResources().getColor(R.color.colorClassifyTitle));
+            holder.line.setVisibility(View.GONE);
         }
 
     }

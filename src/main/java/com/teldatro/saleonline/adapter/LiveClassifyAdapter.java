@@ -107,6 +107,8 @@ public class LiveClassifyAdapter extends DelegateAdapter.Adapter<LiveClassifyAda
         /**
          * 滚动时滚动条目的状态
          */
+        // A rebound holder keeps the listener of its last bind, so that one is dropped first.
+        holder.recycleView.clearOnScrollListeners();
          holder.recycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

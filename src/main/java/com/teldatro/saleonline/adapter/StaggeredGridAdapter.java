@@ -158,7 +158,7 @@ public class StaggeredGridAdapter extends RecyclerView.Adapter<StaggeredGridAdap
     public void add(List<VideoListBean.RecordsBean> imgList) {
         int pos = list.size();
         list.addAll(pos, imgList);
-        notifyItemInserted(pos);
+        notifyItemRangeInserted(pos, imgList.size());
     }
 
     /**刷新数据*/

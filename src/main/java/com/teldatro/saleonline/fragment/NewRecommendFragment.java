@@ -156,6 +156,7 @@ public class NewRecommendFragment extends BaseMvpFragment<RecommendFragmentView,
 
         refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
         addAdapter();
+        recycleviewScrollListener();
         addBanner();
         addSpinner();
         LocationUtils.checkLocationService(mActivity);
@@ -175,8 +176,9 @@ public class NewRecommendFragment extends BaseMvpFragment<RecommendFragmentView,
                 isRefresh=true;
                 pageNumber=1;
                 // The list is cleared before the request, so the first page replaces the old items
-                // instead of being appended.
+                // instead of being appended; the grid is told at once, as it may scroll meanwhile.
                 mVideoList.clear();
+                staggeredGridAdapter.notifyDataSetChanged();
                 getPresenter().getVideoList(NewRecommendFragment.this,category,latitude,longitude,sort,pageNumber,pageSize);
             }
         });
@@ -467,9 +469,13 @@ public class NewRecommendFragment extends BaseMvpFragment<RecommendFragmentView,
         mClassifyList.addAll(list);
         horizontalSlideRecyAdapter.notifyDataSetChanged();
         // The list must hold at least one category. The first one is marked selected and its id
-        // picks the first page of videos.
+        // picks the first page of videos, which replaces any videos shown before.
         mClassifyList.get(0).setClick(true);
+        clickNum=0;
         category=list.get(0).getId();
+        pageNumber=1;
+        mVideoList.clear();
+        staggeredGridAdapter.notifyDataSetChanged();
         getPresenter().getVideoList(this,category,latitude,longitude,sort,pageNumber,pageSize);
     }
 
@@ -487,7 +493,6 @@ public class NewRecommendFragment extends BaseMvpFragment<RecommendFragmentView,
         }else{
             mVideoList.addAll(list);
             staggeredGridAdapter.notifyDataSetChanged();
-            recycleviewScrollListener();
             if(isTopClick){
                 // Set when a category was tapped from the pinned bar, so the new results start at
                 // the top.
@@ -521,6 +526,8 @@ public class NewRecommendFragment extends BaseMvpFragment<RecommendFragmentView,
     public void videoListSuccessError(String errorMsg) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadmore();
+        // The page asked for was not loaded, so the next load-more asks for it again.
+        pageNumber=pageNumber-1;
         // A failed refresh has already cleared the list; the grid must show that.
         staggeredGridAdapter.notifyDataSetChanged();
         Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_LONG).show();
@@ -530,6 +537,7 @@ public class NewRecommendFragment extends BaseMvpFragment<RecommendFragmentView,
     public void videoListFailure(String failureMsg) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadmore();
+        pageNumber=pageNumber-1;
         staggeredGridAdapter.notifyDataSetChanged();
         // When a network is connected, the failure message is only shown as a toast. Without a
         // connection, the retry view replaces the grid.

@@ -16,7 +16,7 @@ import com.teldatro.ui.base.mvp.presenter.BaseMvpPresenter;
 /**
  * Loads recommend-page categories and videos and toggles collections, passing results to the view.
  * Every callback wraps its work in try/catch, so a null body or a parse error is only printed and
- * the view gets no call.
+ * the view gets no call, except a video list that fails to parse, which the view gets as a failure.
  */
 public class RecommendFragmentPresenter extends BaseMvpPresenter<RecommendFragmentView> {
 
@@ -100,6 +100,10 @@ public class RecommendFragmentPresenter extends BaseMvpPresenter<RecommendFragme
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A list that fails to parse is a failed load; a detached view is told nothing.
+                    if (getView() != null) {
+                        getView().videoListFailure(e.toString());
+                    }
                 }
             }
 

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -74,5 +75,31 @@ public class HomeActivityTest {
         coloured(R.id.activity_chooser_page_home);
         assertSame(grass, tap(R.id.activity_chooser_page_grass));
         assertTrue(grass.isVisible());
+    }
+
+    /** The tabs in the container, each shown or hidden. */
+    private String tabs() {
+        StringBuilder tabs = new StringBuilder();
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.container) {
+                tabs.append(fragment.getClass().getSimpleName()).append(fragment.isVisible() ? " shown " : " hidden ");
+            }
+        }
+        return tabs.toString();
+    }
+
+    @Test
+    public void aRecreatedHomeTakesBackItsTabs() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        home = controller.get();
+        tap(R.id.activity_chooser_page_grass);
+
+        home = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("HomeFragment hidden GrassFragment shown ", tabs());
+        tap(R.id.activity_chooser_page_home);
+        assertEquals("HomeFragment shown GrassFragment hidden ", tabs());
     }
 }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.teldatro.event.LocationChangeEvent;
 import com.teldatro.saleonline.MainLooper;
 import com.teldatro.saleonline.R;
 import com.teldatro.saleonline.activity.HomeActivity;
@@ -27,6 +28,7 @@ import com.teldatro.saleonline.module.goods.ShopServerRule;
 import com.teldatro.saleonline.module.login.SplashActivity;
 import com.teldatro.saleonline.module.me.ShopSession;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -190,6 +192,54 @@ public class NewRecommendFragmentTest {
         assertEquals(0, ((ColorDrawable) feed.linearClassify.getBackground()).getColor());
         assertEquals(View.GONE, feed.viewTop.getVisibility());
         assertEquals(orange, ((TextView) feed.horRecyclerView.getChildAt(0).findViewById(R.id.title)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedForAgainAndAScrollDuringARefreshBindsNoStaleCard() throws Exception {
+        NewRecommendFragment feed = startHome(false);
+        System.setProperty("saleonline.server", "http://127.0.0.1:9");
+        feed.recyclerView.scrollBy(0, 10000);
+        ShopServerRule.drag(feed.refreshLayout, 600, 50);
+        MainLooper.until(() -> ShadowToast.getLatestToast() != null);
+        System.setProperty("saleonline.server", shop.server.url());
+        feed.recyclerView.scrollBy(0, 10000);
+        ShopServerRule.drag(feed.refreshLayout, 600, 50);
+        loaded(8, null);
+
+        feed.recyclerView.scrollToPosition(0);
+        pullDown(feed);
+        feed.recyclerView.scrollBy(0, 600);
+        loaded(6, "水果零食直播间");
+    }
+
+    @Test
+    public void aScrollRebindsTheCategoryRowOnceAfterSeveralPages() throws Exception {
+        NewRecommendFragment feed = startHome(false);
+        feed.recyclerView.scrollBy(0, 10000);
+        ShopServerRule.drag(feed.refreshLayout, 600, 50);
+        loaded(8, null);
+        int[] rebinds = {0};
+        feed.horRecyclerView.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                rebinds[0]++;
+            }
+        });
+        feed.recyclerView.scrollBy(0, -300);
+        assertEquals(1, rebinds[0]);
+    }
+
+    @Test
+    public void aLaterLocationStartsTheFeedOverAtTheFirstCategory() throws Exception {
+        NewRecommendFragment feed = startHome(false);
+        feed.horRecyclerView.getChildAt(1).performClick();
+        loaded(2, "好茶回放");
+
+        EventBus.getDefault().post(new LocationChangeEvent(LocationChangeEvent.TYPE_NO_LOCATION, null));
+        loaded(6, "水果零食直播间");
+        feed.horRecyclerView.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, feed.horRecyclerView.getChildAt(0).findViewById(R.id.item_title_diver).getVisibility());
     }
 
     /** The device's geocoder, which knows one address. */
