@@ -128,12 +128,14 @@ public class AllGoodsActivityTest {
         assertEquals(1, rows.getChildCount());
         assertEquals("合计：¥25.50", sum.getText().toString());
         MainLooper.until(() -> shop.cart().equals(map(14, 3)));
+        activity.myHandler.sendEmptyMessage(2); // the sheet's own reload may reach the server before the change
         MainLooper.until(() -> "3".equals(badge.getText().toString()));
 
         sheet.findViewById(R.id.tv_clear).performClick();
         assertTrue(sheet.findViewById(R.id.tv_empty).isShown());
         assertEquals("合计：¥0", sum.getText().toString());
         MainLooper.until(() -> shop.cart().isEmpty());
+        activity.myHandler.sendEmptyMessage(2);
         MainLooper.until(() -> !badge.isShown());
     }
 

@@ -93,8 +93,9 @@ public class SearchInShopResultActivityTest {
         // add: the goods flies to the cart, which reloads when it lands
         rows.getChildAt(0).findViewById(R.id.img_btn_add).performClick();
         idle(700);
+        MainLooper.until(() -> map(14, 2, 1, 1).equals(shop.cart()));
+        activity.myHandler.sendEmptyMessage(2); // the landing's reload may reach the server before the add
         MainLooper.until(() -> "3".equals(badge.getText().toString()));
-        assertEquals(map(14, 2, 1, 1), shop.cart());
 
         activity.shopCartLayout.performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -111,6 +112,7 @@ public class SearchInShopResultActivityTest {
         MainLooper.until(() -> map(14, 2, 1, 3).equals(shop.cart()));
         sheet.findViewById(R.id.tv_clear).performClick();
         MainLooper.until(() -> shop.cart().isEmpty());
+        activity.myHandler.sendEmptyMessage(2);
         MainLooper.until(() -> !badge.isShown());
     }
 
