@@ -106,6 +106,8 @@ public class SearchInShopResultActivityTest {
         assertEquals("合计：¥46.90", sum.getText().toString());
         cartRows.getChildAt(1).findViewById(R.id.img_add).performClick();
         MainLooper.until(() -> map(14, 2, 1, 2).equals(shop.cart()));
+        activity.myHandler.sendEmptyMessage(2);
+        MainLooper.until(() -> "合计：¥76.80".equals(sum.getText().toString()));
         // 2 x 8.5 + 3 x 29.9, a money amount
         cartRows.getChildAt(1).findViewById(R.id.img_add).performClick();
         assertEquals("合计：¥106.70", sum.getText().toString());
