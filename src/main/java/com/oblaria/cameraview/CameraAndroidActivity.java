@@ -191,17 +191,16 @@ public class CameraAndroidActivity extends CameraBaseActivity {
                 mSwitchView.setVisibility(View.GONE);
             }
 
-            // button features: 259 photo and video, 258 video only, 257 photo only
             if (mConfiguration.isTakePhoto() && mConfiguration.isTakeVideo()) {
-                mCaptureLayout.setButtonFeatures(259);
+                mCaptureLayout.setButtonFeatures(CaptureLayout.BUTTON_STATE_BOTH);
             } else if (!mConfiguration.isTakePhoto() && mConfiguration.isTakeVideo()) {
-                mCaptureLayout.setButtonFeatures(258);
+                mCaptureLayout.setButtonFeatures(CaptureLayout.BUTTON_STATE_ONLY_RECORDER);
             } else if (mConfiguration.isTakePhoto() && !mConfiguration.isTakeVideo()) {
-                mCaptureLayout.setButtonFeatures(257);
+                mCaptureLayout.setButtonFeatures(CaptureLayout.BUTTON_STATE_ONLY_CAPTURE);
             } else {
                 // If the configuration allows neither photos nor videos, this falls back to
                 // offering both.
-                mCaptureLayout.setButtonFeatures(259);
+                mCaptureLayout.setButtonFeatures(CaptureLayout.BUTTON_STATE_BOTH);
             }
             mCaptureLayout.setNeedEdit(mConfiguration.isNeedEdit());
             // Non-positive limits are ignored, which keeps the layout's own default durations.
