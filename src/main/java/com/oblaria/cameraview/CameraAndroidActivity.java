@@ -464,10 +464,10 @@ public class CameraAndroidActivity extends CameraBaseActivity {
                     // The view is fitted to the screen width and its height follows the video
                     // aspect. For 1280x720 on a 1080-wide screen, the ratio is about 1.778 and the
                     // height is 607. A zero video height or width makes the computed height 0.
-                    float videoProportion = (float) videoWidth * 1.0f / (float) videoHeight;
+                    float videoProportion = (float) videoWidth / videoHeight;
                     ViewGroup.LayoutParams vl = mLoopVideoView.getLayoutParams();
                     vl.width = screenWidth;
-                    vl.height = (int) ((float) vl.width / videoProportion);
+                    vl.height = (int) (vl.width / videoProportion);
                     mLoopVideoView.setLayoutParams(vl);
                 }
             }

@@ -29,7 +29,7 @@ public class CameraUtils {
      */
     public static void openCamera(Activity activity){
 
-        RxPermissions rxPermissions = new RxPermissions((Activity) activity);
+        RxPermissions rxPermissions = new RxPermissions(activity);
         // Resets the countdown for this request; requestEach emits one result per permission,
         // three in all.
         permissionSize = permissions.length;
