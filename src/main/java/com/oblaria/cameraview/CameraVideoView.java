@@ -60,7 +60,7 @@ public class CameraVideoView extends FrameLayout
      * This must stay in step with the facing set on mCameraView. It selects front-camera mirroring
      * when drawing faces and is passed to the display orientation calculation.
      */
-    private int cameraId = 0;
+    private int cameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
 
     private CameraView.Callback mCallback = new CameraView.Callback() {
 
@@ -156,15 +156,14 @@ public class CameraVideoView extends FrameLayout
                             .show();
                 } else {
                     if (mCameraView != null) {
-                        // facing 1 is the front camera, 0 the back camera
-                        if (mCameraView.getCameraFacing() == 1) {
+                        if (mCameraView.getCameraFacing() == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                             // cameraId is updated together with the facing so that later face
                             // drawing uses the matching mirror setting.
-                            cameraId = 0;
-                            mCameraView.setCameraFacing(0);
+                            cameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
+                            mCameraView.setCameraFacing(Camera.CameraInfo.CAMERA_FACING_BACK);
                         } else {
-                            cameraId = 1;
-                            mCameraView.setCameraFacing(1);
+                            cameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
+                            mCameraView.setCameraFacing(Camera.CameraInfo.CAMERA_FACING_FRONT);
                         }
                     }
                 }
@@ -294,7 +293,7 @@ public class CameraVideoView extends FrameLayout
             // A fresh matrix is built on every frame, so a change of camera or orientation takes
             // effect on the next detection.
             matrix = new Matrix();
-            prepareMatrix(matrix, cameraId == 1, mDisplayOrientation,
+            prepareMatrix(matrix, cameraId == Camera.CameraInfo.CAMERA_FACING_FRONT, mDisplayOrientation,
                     mViewWidth, mViewHeight);
             for (Camera.Face face : faces) {
                 RectF rect = new RectF(face.rect);
