@@ -260,7 +260,7 @@ public class CameraVideoView extends FrameLayout
 
     @Override
     public void onFaceDetectionForCamera(Camera.Face[] faces, Camera camera) {
-        getCameraInformation(faces);
+        drawFaces(faces);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class CameraVideoView extends FrameLayout
         mDisplayOrientation = CameraUtils.getDisplayOrientation(mDisplayRotation, cameraId);
     }
 
-    private void getCameraInformation(Camera.Face[] faces) {
+    private void drawFaces(Camera.Face[] faces) {
         // lockCanvas() returns null while the surface is not ready, and in that case the whole
         // frame is skipped.
         Canvas canvas = mBeforeHolder.lockCanvas();
