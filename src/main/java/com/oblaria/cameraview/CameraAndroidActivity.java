@@ -836,19 +836,19 @@ public class CameraAndroidActivity extends CameraBaseActivity {
     //yv12 格式 Y,V,U 三个分量 u, v buffer 长度 = y 分量 1/4 ，每个像素 1byte
     public static byte[] YV12toNV21(byte[] yv12bytes, byte[] nv21bytes, int width, int height) {
         // Treats both layouts as tightly packed planes with no row padding: Y is width*height
-        // bytes, then V and U are a quarter of that each. For 640x480, start is 307200, V starts
-        // at 307200, U at start2 = 384000, and each chroma plane is 76800 bytes, giving 460800
+        // bytes, then V and U are a quarter of that each. For 640x480, ySize is 307200, V starts
+        // at 307200, U at uStart = 384000, and each chroma plane is 76800 bytes, giving 460800
         // bytes in all.
-        int start = width * height;
-        int start2 = start + start / 4;
-        System.arraycopy(yv12bytes, 0, nv21bytes, 0, start);
+        int ySize = width * height;
+        int uStart = ySize + ySize / 4;
+        System.arraycopy(yv12bytes, 0, nv21bytes, 0, ySize);
         // NV21 keeps the same Y plane but stores chroma as one interleaved plane, V then U for
         // each sample pair, so the two planar YV12 chroma blocks are merged here.
-        for (int i = 0; i < start / 4; i++) {
+        for (int i = 0; i < ySize / 4; i++) {
             //nv21 v is even
-            nv21bytes[i * 2 + start] = yv12bytes[start + i];
+            nv21bytes[i * 2 + ySize] = yv12bytes[ySize + i];
             //nv21 u is odd
-            nv21bytes[i * 2 + (start + 1)] = yv12bytes[start2 + i];
+            nv21bytes[i * 2 + (ySize + 1)] = yv12bytes[uStart + i];
 
         }
         return nv21bytes;
