@@ -8,13 +8,13 @@ public class DeviceInfo {
     /**
      * 视频录制的宽度（根据分辨率变化，默认640*360）
      */
-    public static int recodeWidth = 640;
+    public static int recordWidth = 640;
 
     /**
      * 视频录制的高度（根据分辨率变化，默认640*360）
      */
 
-    public static int recodeHeight = 360;
+    public static int recordHeight = 360;
 
     /**
      * 屏幕宽度（根据屏幕变化，默认1280*720）
