@@ -50,7 +50,7 @@ public class FFmpegManager {
 
     /**
      * 转化视频为gif
-     * 最后一个参数为空时使用较短的命令
+     * size 为空时使用较短的命令
      *
      * @param inFilename     输入视频文件路径
      * @param startTime      视频开始时间
