@@ -191,17 +191,16 @@ public class CameraAndroidActivity extends CameraBaseActivity {
                 mSwitchView.setVisibility(View.GONE);
             }
 
-            // button features: 259 photo and video, 258 video only, 257 photo only
             if (mConfiguration.isTakePhoto() && mConfiguration.isTakeVideo()) {
-                mCaptureLayout.setButtonFeatures(259);
+                mCaptureLayout.setButtonFeatures(CaptureLayout.BUTTON_STATE_BOTH);
             } else if (!mConfiguration.isTakePhoto() && mConfiguration.isTakeVideo()) {
-                mCaptureLayout.setButtonFeatures(258);
+                mCaptureLayout.setButtonFeatures(CaptureLayout.BUTTON_STATE_ONLY_RECORDER);
             } else if (mConfiguration.isTakePhoto() && !mConfiguration.isTakeVideo()) {
-                mCaptureLayout.setButtonFeatures(257);
+                mCaptureLayout.setButtonFeatures(CaptureLayout.BUTTON_STATE_ONLY_CAPTURE);
             } else {
                 // If the configuration allows neither photos nor videos, this falls back to
                 // offering both.
-                mCaptureLayout.setButtonFeatures(259);
+                mCaptureLayout.setButtonFeatures(CaptureLayout.BUTTON_STATE_BOTH);
             }
             mCaptureLayout.setNeedEdit(mConfiguration.isNeedEdit());
             // Non-positive limits are ignored, which keeps the layout's own default durations.
@@ -465,10 +464,10 @@ public class CameraAndroidActivity extends CameraBaseActivity {
                     // The view is fitted to the screen width and its height follows the video
                     // aspect. For 1280x720 on a 1080-wide screen, the ratio is about 1.778 and the
                     // height is 607. A zero video height or width makes the computed height 0.
-                    float videoProportion = (float) videoWidth * 1.0f / (float) videoHeight;
+                    float videoProportion = (float) videoWidth / videoHeight;
                     ViewGroup.LayoutParams vl = mLoopVideoView.getLayoutParams();
                     vl.width = screenWidth;
-                    vl.height = (int) ((float) vl.width / videoProportion);
+                    vl.height = (int) (vl.width / videoProportion);
                     mLoopVideoView.setLayoutParams(vl);
                 }
             }
@@ -837,19 +836,19 @@ public class CameraAndroidActivity extends CameraBaseActivity {
     //yv12 格式 Y,V,U 三个分量 u, v buffer 长度 = y 分量 1/4 ，每个像素 1byte
     public static byte[] YV12toNV21(byte[] yv12bytes, byte[] nv21bytes, int width, int height) {
         // Treats both layouts as tightly packed planes with no row padding: Y is width*height
-        // bytes, then V and U are a quarter of that each. For 640x480, start is 307200, V starts
-        // at 307200, U at start2 = 384000, and each chroma plane is 76800 bytes, giving 460800
+        // bytes, then V and U are a quarter of that each. For 640x480, ySize is 307200, V starts
+        // at 307200, U at uStart = 384000, and each chroma plane is 76800 bytes, giving 460800
         // bytes in all.
-        int start = width * height;
-        int start2 = start + start / 4;
-        System.arraycopy(yv12bytes, 0, nv21bytes, 0, start);
+        int ySize = width * height;
+        int uStart = ySize + ySize / 4;
+        System.arraycopy(yv12bytes, 0, nv21bytes, 0, ySize);
         // NV21 keeps the same Y plane but stores chroma as one interleaved plane, V then U for
         // each sample pair, so the two planar YV12 chroma blocks are merged here.
-        for (int i = 0; i < start / 4; i++) {
+        for (int i = 0; i < ySize / 4; i++) {
             //nv21 v is even
-            nv21bytes[i * 2 + start] = yv12bytes[start + i];
+            nv21bytes[i * 2 + ySize] = yv12bytes[ySize + i];
             //nv21 u is odd
-            nv21bytes[i * 2 + (start + 1)] = yv12bytes[start2 + i];
+            nv21bytes[i * 2 + (ySize + 1)] = yv12bytes[uStart + i];
 
         }
         return nv21bytes;
