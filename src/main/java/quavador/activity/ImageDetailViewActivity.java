@@ -130,15 +130,15 @@ public class ImageDetailViewActivity extends ToolbarActivity {
     }
 
     private void initPageSetting() {
-        localImage = getIntent().getBooleanExtra("LOCAL_IMAGE", false);
+        localImage = getIntent().getBooleanExtra(Constants.IMAGE.LOCAL_IMAGE, false);
         // getExtras() must be non-null here, since it is dereferenced directly.
-        picBos = (List<PicBo>) getIntent().getExtras().getSerializable("IMAGE_DETAIL_VIEWS");
-        index = getIntent().getIntExtra("CURRENT_INDEX", 0);
-        imagePaths = getIntent().getExtras().getStringArrayList("IMAGE_URL");
-        hasLongClick = getIntent().getExtras().getBoolean("HAS_LONG_CLICK_EVENT", false);
-        mNeedlessShareList = getIntent().getIntegerArrayListExtra("NEEDLESS_SHARE_LIST");
+        picBos = (List<PicBo>) getIntent().getExtras().getSerializable(Constants.IMAGE.IMAGE_DETAIL_VIEWS);
+        index = getIntent().getIntExtra(Constants.IMAGE.CURRENT_INDEX, 0);
+        imagePaths = getIntent().getExtras().getStringArrayList(Constants.IMAGE.IMAGE_URL);
+        hasLongClick = getIntent().getExtras().getBoolean(Constants.IMAGE.HAS_LONG_CLICK_EVENT, false);
+        mNeedlessShareList = getIntent().getIntegerArrayListExtra(Constants.IMAGE.NEEDLESS_SHARE_LIST);
         // The right-side edit and share bar is driven by the extra keyed "boolean".
-        needRightEdit = getIntent().getBooleanExtra("boolean", false);
+        needRightEdit = getIntent().getBooleanExtra(Constants.IMAGE.TRANSIT_BOOLEAN, false);
     }
 
     private void initScreenSize() {
@@ -531,7 +531,7 @@ public class ImageDetailViewActivity extends ToolbarActivity {
         Bundle bundle = new Bundle();
         // The possibly edited list is handed back to the caller under the same key it was read
         // from.
-        bundle.putSerializable("IMAGE_DETAIL_VIEWS", (Serializable) picBos);
+        bundle.putSerializable(Constants.IMAGE.IMAGE_DETAIL_VIEWS, (Serializable) picBos);
         intent.putExtras(bundle);
         setResult(RESULT_OK, intent);
         finish();
@@ -717,12 +717,12 @@ public class ImageDetailViewActivity extends ToolbarActivity {
                     }
                     viewHolder.mOrigin.setVisibility(View.GONE);
                     Intent intent = new Intent(ImageDetailViewActivity.this, DownloadOriginImageService.class);
-                    intent.putExtra("IMAGE_URL", originUrl);
+                    intent.putExtra(Constants.IMAGE.IMAGE_URL, originUrl);
                     // The file name is the URL's last path segment. isOriginExist and
                     // onEventMainThread match on the same segment, so all three must change
                     // together.
                     String[] arrays = originUrl.split("/");
-                    intent.putExtra("FILE_NAME", arrays[arrays.length - 1]);
+                    intent.putExtra(Constants.IMAGE.FILE_NAME, arrays[arrays.length - 1]);
                     ServiceUtils.startService(ImageDetailViewActivity.this, intent);
 
                 }

@@ -38,8 +38,7 @@ public class SignatureDialog {
         mSignatureView.setOnFinishSignatureListener(mListener);
         mSignatureView.setBackground(bgPath);
         if (null == mSweetDialog) {
-            // 6: 自定义视图类型
-            mSweetDialog = new SweetAlertDialog(mActivity, 6);
+            mSweetDialog = new SweetAlertDialog(mActivity, SweetAlertDialog.CUSTOM_VIEW_TYPE);
             mSweetDialog.setCanceledOnTouchOutside(true);
         }
         // The signature view's root becomes the dialog body, so the view must be built before this

@@ -13,6 +13,7 @@ import android.os.StrictMode;
 
 import com.alibaba.fastjson.JSONObject;
 import com.teldatro.api.AppDataAttach;
+import com.teldatro.common.Constants;
 import com.teldatro.utils.CommonUtils;
 import com.teldatro.utils.ReportErrorUtils;
 import com.teldatro.utils.SharedPreferencesUtils;
@@ -34,7 +35,7 @@ public class ShareUtils {
 		try {
 			// The model is stored as JSON under this key. A blank value, or JSON that fails to
 			// parse, falls through to a default model.
-			String model=(String) SharedPreferencesUtils.getInstance("SaleOnline.Prefs").getParam(AppDataAttach.getApplicationContext(), "TeldatroCacheShareType","");
+			String model=(String) SharedPreferencesUtils.getInstance(Constants.PREFS.PREFERENCE_NAME).getParam(AppDataAttach.getApplicationContext(), ShareConstants.CACHE_SHARE_TYPE,"");
 			if(!StringUtils.isBlank(model)){
 				return JSONObject.parseObject(model, ShareKeyModel.class);
 
@@ -53,10 +54,10 @@ public class ShareUtils {
 			// A null model leaves the stored value as it is. Any storage or serialization error is
 			// only printed.
 			if (mModel != null) {
-				SharedPreferencesUtils.getInstance("SaleOnline.Prefs").removeParam(AppDataAttach.getApplicationContext(),
-						"TeldatroCacheShareType");
-				SharedPreferencesUtils.getInstance("SaleOnline.Prefs").setParam(AppDataAttach.getApplicationContext(),
-						"TeldatroCacheShareType", JSONObject.toJSONString(mModel));
+				SharedPreferencesUtils.getInstance(Constants.PREFS.PREFERENCE_NAME).removeParam(AppDataAttach.getApplicationContext(),
+						ShareConstants.CACHE_SHARE_TYPE);
+				SharedPreferencesUtils.getInstance(Constants.PREFS.PREFERENCE_NAME).setParam(AppDataAttach.getApplicationContext(),
+						ShareConstants.CACHE_SHARE_TYPE, JSONObject.toJSONString(mModel));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -330,7 +331,7 @@ public class ShareUtils {
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 			intent.setType("video/mp4");
 			// 放开 VmPolicy，允许传递 file:// Uri
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				// Replacing the VM policy with an empty one turns off the file URI exposure check,
 				// so Uri.fromFile below does not throw FileUriExposedException on API 24 and up.
 				// The policy is process-wide and is not put back afterwards, so all StrictMode VM
@@ -357,7 +358,7 @@ public class ShareUtils {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 			intent.setType("video/mp4");
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 			}
 			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(videoFilePath)));
@@ -427,10 +428,10 @@ public class ShareUtils {
 					// Only these two ids lead to a share; any other id leaves shareMedia null and
 					// the click does nothing.
 					switch (id) {
-						case "WeChat":
+						case ShareConstants.ShareTypeName.WECHAT:
 							shareMedia = SHARE_MEDIA.WEIXIN;
 							break;
-						case "WeChatFriend":
+						case ShareConstants.ShareTypeName.WECHAT_FRIEND:
 							shareMedia = SHARE_MEDIA.WEIXIN_CIRCLE;
 							break;
 					}

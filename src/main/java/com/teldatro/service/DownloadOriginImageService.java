@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Environment;
 
+import com.teldatro.common.Constants;
 import com.teldatro.event.WorkCircleDownloadEvent;
 import com.teldatro.lib_common.R;
 import com.teldatro.utils.NotificationUtils;
@@ -50,7 +51,7 @@ public class DownloadOriginImageService extends IntentService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationUtils notificationUtils = new NotificationUtils(this);
             notificationUtils.createNotificationChannel();
-            startForeground(2, notificationUtils.getChannelNotification(getString(R.string.app_name), getString(R.string.running)).build());
+            startForeground(Constants.NotificationIds.DOWNLOAD_ORIGINIMG_ID, notificationUtils.getChannelNotification(getString(R.string.app_name), getString(R.string.running)).build());
         }
     }
 
@@ -85,7 +86,7 @@ public class DownloadOriginImageService extends IntentService {
         conn.setRequestMethod("GET");
         InputStream is = conn.getInputStream();
         try {
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 fileLength = conn.getContentLength();
                 return readStream(is);
             }
@@ -101,7 +102,7 @@ public class DownloadOriginImageService extends IntentService {
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setConnectTimeout(5 * 1000);
         conn.setRequestMethod("GET");
-        if (conn.getResponseCode() == 200)
+        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
             return conn.getInputStream();
         return null;
     }

@@ -148,10 +148,10 @@ abstract class BaseActivity
 	public void immersive(int color, boolean flag) {
 		// Below API 19 this does nothing. On API 19 and 20 only the translucent flag is set, so
 		// color and flag are ignored.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			return;
 		}
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -384,7 +384,7 @@ abstract class BaseActivity
 		// replaced one is never invoked.
 		permissionRunnable = callbackRunnable;
 		// Below API 23 permissions are granted at install, so the callback runs immediately.
-		if ((Build.VERSION.SDK_INT >= 23) && !checkPermissionGranted(permissions)) {
+		if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && !checkPermissionGranted(permissions)) {
 			requestPermission(permissionDescription, permissionRequestCode, permissions);
 		} else if (permissionRunnable != null) {
 			permissionRunnable.hasPermission();

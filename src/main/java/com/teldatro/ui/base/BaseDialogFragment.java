@@ -1,5 +1,6 @@
 package com.teldatro.ui.base;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -52,7 +53,7 @@ public abstract class BaseDialogFragment
             }
             // Transparent window background and full-screen size, so the layout itself draws the
             // dialog.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         unbinder = ButterKnife.bind(this, view);

@@ -89,7 +89,7 @@ public abstract class ToolbarActivity extends BaseActivity {
 				if(mTitleLayout != null){
 					mTitleLayout.setVisibility(View.VISIBLE);
 					if(mExpandView != null){
-						mExpandView.setState(0, true);
+						mExpandView.setState(ExpandIconView.MORE, true);
 						mExpandView.setVisibility(hasDropDown() ? View.VISIBLE : View.GONE);
 					}
 				}
