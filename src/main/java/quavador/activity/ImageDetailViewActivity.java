@@ -557,16 +557,16 @@ public class ImageDetailViewActivity extends ToolbarActivity {
         boolean zoomIn = true;
 
         public ImageViewHolder(View view) {
-            mImg = (DragPhotoView) view.findViewById(R.id.pager_item_handover_image);
+            mImg = view.findViewById(R.id.pager_item_handover_image);
 
-            mDownload = (ImageView) view.findViewById(R.id.pager_item_download);
-            mOrigin = (TextView) view.findViewById(R.id.pager_item_handover_origin);
-            mEdit = (TextView) view.findViewById(R.id.pager_item_edit);
-            draweeView = (SimpleDraweeView) view.findViewById(R.id.pager_item_handover_large_image);
-            scaleImageView = (SubsamplingScaleImageView) view.findViewById(R.id.pager_item_handover_huge_image);
+            mDownload = view.findViewById(R.id.pager_item_download);
+            mOrigin = view.findViewById(R.id.pager_item_handover_origin);
+            mEdit = view.findViewById(R.id.pager_item_edit);
+            draweeView = view.findViewById(R.id.pager_item_handover_large_image);
+            scaleImageView = view.findViewById(R.id.pager_item_handover_huge_image);
             scaleImageView.setMaxScale(MAX_ZOOM_LEVEL);
             scaleImageView.setMinScale(MIN_ZOOM_LEVEL);
-            mSignature = (TextView) view.findViewById(R.id.pager_item_signature);
+            mSignature = view.findViewById(R.id.pager_item_signature);
         }
     }
 
@@ -586,7 +586,7 @@ public class ImageDetailViewActivity extends ToolbarActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((HackyViewPager) container).removeView((View) object);
+            container.removeView((View) object);
             // Dropping the holder makes later lookups for this page return null until it is
             // instantiated again.
             viewHolders.remove(position);

@@ -81,8 +81,7 @@ public class BaseDxRecyclerViewAdapter<T> extends RecyclerView.Adapter<BaseRecyc
         ItemViewDelegate<T> delegate = mManager.getItemViewDelegate(null, viewType);
         int layoutId = delegate.getItemViewLayoutId();
         View view = mInflater.inflate(layoutId, parent, false);
-        BaseRecyclerViewHolder holder = new BaseRecyclerViewHolder(view, mPosition);
-        return holder;
+        return new BaseRecyclerViewHolder(view, mPosition);
     }
 
     @Override

@@ -63,8 +63,8 @@ public class ShareAdapter extends BaseSimpleRecyclerViewAdapter<String, ShareAda
 
         public ShareViewHolder(View itemView) {
             super(itemView);
-            // share_item must hold share_mode_bar_btn as a DrawableText, or this cast throws.
-            mShareBtn = (DrawableText) itemView.findViewById(R.id.share_mode_bar_btn);
+            // share_item must hold share_mode_bar_btn as a DrawableText, or this throws.
+            mShareBtn = itemView.findViewById(R.id.share_mode_bar_btn);
         }
     }
 }

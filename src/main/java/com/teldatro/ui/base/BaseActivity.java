@@ -402,14 +402,12 @@ abstract class BaseActivity
 	 * Returns true only when every listed permission is granted.
 	 */
 	private boolean checkPermissionGranted(final String[] permissions) {
-		boolean hasPermission = false;
 		for (String permission : permissions) {
 			if (ActivityCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-				return hasPermission;
+				return false;
 			}
 		}
-		hasPermission = true;
-		return hasPermission;
+		return true;
 	}
 
 	private void requestPermission(String permissionDescription, final int permissionRequestCode,

@@ -45,7 +45,7 @@ public abstract class BaseDialogFragment
             // The inflated view is kept and reused on later onCreateView calls. It is detached
             // from any old parent first, since a view can have only one parent.
             if (view == null) {
-                view = inflater.inflate(getLayoutId(), (ViewGroup) window.findViewById(android.R.id.content), false);
+                view = inflater.inflate(getLayoutId(), window.findViewById(android.R.id.content), false);
             }
             ViewGroup p = (ViewGroup) view.getParent();
             if (p != null) {
