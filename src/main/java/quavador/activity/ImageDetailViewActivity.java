@@ -465,7 +465,7 @@ public class ImageDetailViewActivity extends ToolbarActivity {
     private void openImageEdit(String sourceFile, String outputFile) {
         GalleryUtils.openImageEdit(sourceFile, outputFile, new GalleryManager.OnHandlerResultCallback() {
             @Override
-            public void onHandlerSuccess(int reqeust, boolean picComplete, List<PhotoInfo> photoList) {
+            public void onHandlerSuccess(int requestCode, boolean picComplete, List<PhotoInfo> photoList) {
                 // Only the first returned photo is used.
                 PhotoInfo photoInfo = photoList.get(0);
                 String path = photoInfo.getPhotoPath();
@@ -492,9 +492,9 @@ public class ImageDetailViewActivity extends ToolbarActivity {
     }
 
     private void saveImage(int position) {
-        String isOriginExist = isOriginExist(picBos.get(position).getUrl());
+        String originPath = isOriginExist(picBos.get(position).getUrl());
         // isOriginExist returns "" rather than null, so isEmpty() is enough.
-        if (!isOriginExist.isEmpty()) {
+        if (!originPath.isEmpty()) {
             File file = new File(Constants.IMAGE.PICCENTER_WORKCIRCLE_IMG_DOWNLOAD_PATH);
             if (!file.exists()) {
                 file.mkdir();
@@ -503,7 +503,7 @@ public class ImageDetailViewActivity extends ToolbarActivity {
             // Files are named by the current time in milliseconds.
             String fileName = System.currentTimeMillis() + ".jpg";
             File bitFile = new File(file, fileName);
-            if (FileUtils.copyFile(isOriginExist, bitFile.getPath())) {
+            if (FileUtils.copyFile(originPath, bitFile.getPath())) {
                 CommonUtils.showToast(this, String.format(this.getString(R.string.handover_save_image_success), file));
                 // 刷新相册
                 FileUtils.updateAlbum(this, bitFile.getPath());
@@ -763,13 +763,13 @@ public class ImageDetailViewActivity extends ToolbarActivity {
             String[] split = picBos.get(mPager.getCurrentItem()).getUrl().split("/");
             String fileName = split[split.length - 1];
             if (fileName.equals(event.getFileName())) {
-                int progess = event.getDownloadPrgress();
-                if (progess != 100 && progess >= 0) {
+                int progress = event.getDownloadProgress();
+                if (progress != 100 && progress >= 0) {
                     viewHolder.mOrigin.setVisibility(View.VISIBLE);
-                    viewHolder.mOrigin.setText(String.format(getString(R.string.handover_downloading_percent), progess + ""));
-                } else if (progess == -1) {
+                    viewHolder.mOrigin.setText(String.format(getString(R.string.handover_downloading_percent), progress + ""));
+                } else if (progress == -1) {
                     CommonUtils.showToast(this, getString(R.string.handover_download_image_fail));
-                } else if (progess == 100 && event.isDone()) {
+                } else if (progress == 100 && event.isDone()) {
                     viewHolder.mOrigin.setVisibility(View.GONE);
                     // Same scaled-height rule as loadImage, so a finished download lands in the
                     // same kind of view it would have had on first load.

@@ -20,10 +20,6 @@ import java.util.List;
  */
 public class BaseDxRecyclerViewAdapter<T> extends RecyclerView.Adapter<BaseRecyclerViewHolder> {
 
-    /**
-     * Holds the per-type delegates. While it has none, getItemViewType falls back to the default
-     * type.
-     */
     private static final String TAG = "BaseDxRecyclerViewAdapter";
 
     /**
@@ -31,6 +27,10 @@ public class BaseDxRecyclerViewAdapter<T> extends RecyclerView.Adapter<BaseRecyc
      */
     protected List<T> mData = new ArrayList<>();
 
+    /**
+     * Holds the per-type delegates. While it has none, getItemViewType falls back to the default
+     * type.
+     */
     protected ItemViewDelegateManager<T> mManager;
 
     protected Context mContext;

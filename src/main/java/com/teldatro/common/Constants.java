@@ -35,7 +35,7 @@ public interface Constants {
          */
         String BASE_PATH = SD_PATH + "/Teldatro/SaleOnline/";
 
-        String IMAGE_CAHCE_DIR = "Cache";
+        String IMAGE_CACHE_DIR = "Cache";
 
         String IMAGE_DOWNLOAD_DCIM = "Camera";// 图片下载路径相关参数
     }

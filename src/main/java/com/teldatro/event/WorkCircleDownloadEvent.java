@@ -6,22 +6,22 @@ package com.teldatro.event;
  */
 public class WorkCircleDownloadEvent {
 
-    private final int downloadPrgress;
+    private final int downloadProgress;
     private final String fileName;
     private final String savedFilePath;
     private final int type;
     private final boolean isDone;
 
-    public WorkCircleDownloadEvent(int downloadPrgress, String fileName, String savedFilePath, int type, boolean isDone) {
-        this.downloadPrgress = downloadPrgress;
+    public WorkCircleDownloadEvent(int downloadProgress, String fileName, String savedFilePath, int type, boolean isDone) {
+        this.downloadProgress = downloadProgress;
         this.fileName = fileName;
         this.savedFilePath = savedFilePath;
         this.type = type;
         this.isDone = isDone;
     }
 
-    public int getDownloadPrgress() {
-        return downloadPrgress;
+    public int getDownloadProgress() {
+        return downloadProgress;
     }
 
     public String getFileName() {
