@@ -172,7 +172,7 @@ public class ListNoTitleDialog {
     }
 
     public interface OnListDialogItemListener {
-        void onItemClick(int itemId);
+        void onItemClick(int position);
     }
 
     public class SimpleListDialogAdapter extends BaseListViewAdapter<String> {

@@ -135,8 +135,8 @@ public class OssService {
         };
 
         // With an empty list, no callback is ever called and the flag stays false.
-        for (String str : paths) {
-            upSingleLoadFile(str, callback);
+        for (String path : paths) {
+            upSingleLoadFile(path, callback);
         }
     }
 

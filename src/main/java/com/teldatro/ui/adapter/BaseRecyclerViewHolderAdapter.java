@@ -50,8 +50,8 @@ public abstract class BaseRecyclerViewHolderAdapter<T, S extends RecyclerView.Vi
         }
     }
 
-    public T getItem(int i){
-        return mList.get(i);
+    public T getItem(int position){
+        return mList.get(position);
     }
 
     @Override
