@@ -130,15 +130,15 @@ public class ImageDetailViewActivity extends ToolbarActivity {
     }
 
     private void initPageSetting() {
-        localImage = getIntent().getBooleanExtra("LOCAL_IMAGE", false);
+        localImage = getIntent().getBooleanExtra(Constants.IMAGE.LOCAL_IMAGE, false);
         // getExtras() must be non-null here, since it is dereferenced directly.
-        picBos = (List<PicBo>) getIntent().getExtras().getSerializable("IMAGE_DETAIL_VIEWS");
-        index = getIntent().getIntExtra("CURRENT_INDEX", 0);
-        imagePaths = getIntent().getExtras().getStringArrayList("IMAGE_URL");
-        hasLongClick = getIntent().getExtras().getBoolean("HAS_LONG_CLICK_EVENT", false);
-        mNeedlessShareList = getIntent().getIntegerArrayListExtra("NEEDLESS_SHARE_LIST");
+        picBos = (List<PicBo>) getIntent().getExtras().getSerializable(Constants.IMAGE.IMAGE_DETAIL_VIEWS);
+        index = getIntent().getIntExtra(Constants.IMAGE.CURRENT_INDEX, 0);
+        imagePaths = getIntent().getExtras().getStringArrayList(Constants.IMAGE.IMAGE_URL);
+        hasLongClick = getIntent().getExtras().getBoolean(Constants.IMAGE.HAS_LONG_CLICK_EVENT, false);
+        mNeedlessShareList = getIntent().getIntegerArrayListExtra(Constants.IMAGE.NEEDLESS_SHARE_LIST);
         // The right-side edit and share bar is driven by the extra keyed "boolean".
-        needRightEdit = getIntent().getBooleanExtra("boolean", false);
+        needRightEdit = getIntent().getBooleanExtra(Constants.IMAGE.TRANSIT_BOOLEAN, false);
     }
 
     private void initScreenSize() {
@@ -465,7 +465,7 @@ public class ImageDetailViewActivity extends ToolbarActivity {
     private void openImageEdit(String sourceFile, String outputFile) {
         GalleryUtils.openImageEdit(sourceFile, outputFile, new GalleryManager.OnHandlerResultCallback() {
             @Override
-            public void onHandlerSuccess(int reqeust, boolean picComplete, List<PhotoInfo> photoList) {
+            public void onHandlerSuccess(int requestCode, boolean picComplete, List<PhotoInfo> photoList) {
                 // Only the first returned photo is used.
                 PhotoInfo photoInfo = photoList.get(0);
                 String path = photoInfo.getPhotoPath();
@@ -492,9 +492,9 @@ public class ImageDetailViewActivity extends ToolbarActivity {
     }
 
     private void saveImage(int position) {
-        String isOriginExist = isOriginExist(picBos.get(position).getUrl());
+        String originPath = isOriginExist(picBos.get(position).getUrl());
         // isOriginExist returns "" rather than null, so isEmpty() is enough.
-        if (!isOriginExist.isEmpty()) {
+        if (!originPath.isEmpty()) {
             File file = new File(Constants.IMAGE.PICCENTER_WORKCIRCLE_IMG_DOWNLOAD_PATH);
             if (!file.exists()) {
                 file.mkdir();
@@ -503,7 +503,7 @@ public class ImageDetailViewActivity extends ToolbarActivity {
             // Files are named by the current time in milliseconds.
             String fileName = System.currentTimeMillis() + ".jpg";
             File bitFile = new File(file, fileName);
-            if (FileUtils.copyFile(isOriginExist, bitFile.getPath())) {
+            if (FileUtils.copyFile(originPath, bitFile.getPath())) {
                 CommonUtils.showToast(this, String.format(this.getString(R.string.handover_save_image_success), file));
                 // 刷新相册
                 FileUtils.updateAlbum(this, bitFile.getPath());
@@ -531,7 +531,7 @@ public class ImageDetailViewActivity extends ToolbarActivity {
         Bundle bundle = new Bundle();
         // The possibly edited list is handed back to the caller under the same key it was read
         // from.
-        bundle.putSerializable("IMAGE_DETAIL_VIEWS", (Serializable) picBos);
+        bundle.putSerializable(Constants.IMAGE.IMAGE_DETAIL_VIEWS, (Serializable) picBos);
         intent.putExtras(bundle);
         setResult(RESULT_OK, intent);
         finish();
@@ -557,16 +557,16 @@ public class ImageDetailViewActivity extends ToolbarActivity {
         boolean zoomIn = true;
 
         public ImageViewHolder(View view) {
-            mImg = (DragPhotoView) view.findViewById(R.id.pager_item_handover_image);
+            mImg = view.findViewById(R.id.pager_item_handover_image);
 
-            mDownload = (ImageView) view.findViewById(R.id.pager_item_download);
-            mOrigin = (TextView) view.findViewById(R.id.pager_item_handover_origin);
-            mEdit = (TextView) view.findViewById(R.id.pager_item_edit);
-            draweeView = (SimpleDraweeView) view.findViewById(R.id.pager_item_handover_large_image);
-            scaleImageView = (SubsamplingScaleImageView) view.findViewById(R.id.pager_item_handover_huge_image);
+            mDownload = view.findViewById(R.id.pager_item_download);
+            mOrigin = view.findViewById(R.id.pager_item_handover_origin);
+            mEdit = view.findViewById(R.id.pager_item_edit);
+            draweeView = view.findViewById(R.id.pager_item_handover_large_image);
+            scaleImageView = view.findViewById(R.id.pager_item_handover_huge_image);
             scaleImageView.setMaxScale(MAX_ZOOM_LEVEL);
             scaleImageView.setMinScale(MIN_ZOOM_LEVEL);
-            mSignature = (TextView) view.findViewById(R.id.pager_item_signature);
+            mSignature = view.findViewById(R.id.pager_item_signature);
         }
     }
 
@@ -586,7 +586,7 @@ public class ImageDetailViewActivity extends ToolbarActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((HackyViewPager) container).removeView((View) object);
+            container.removeView((View) object);
             // Dropping the holder makes later lookups for this page return null until it is
             // instantiated again.
             viewHolders.remove(position);
@@ -717,12 +717,12 @@ public class ImageDetailViewActivity extends ToolbarActivity {
                     }
                     viewHolder.mOrigin.setVisibility(View.GONE);
                     Intent intent = new Intent(ImageDetailViewActivity.this, DownloadOriginImageService.class);
-                    intent.putExtra("IMAGE_URL", originUrl);
+                    intent.putExtra(Constants.IMAGE.IMAGE_URL, originUrl);
                     // The file name is the URL's last path segment. isOriginExist and
                     // onEventMainThread match on the same segment, so all three must change
                     // together.
                     String[] arrays = originUrl.split("/");
-                    intent.putExtra("FILE_NAME", arrays[arrays.length - 1]);
+                    intent.putExtra(Constants.IMAGE.FILE_NAME, arrays[arrays.length - 1]);
                     ServiceUtils.startService(ImageDetailViewActivity.this, intent);
 
                 }
@@ -763,13 +763,13 @@ public class ImageDetailViewActivity extends ToolbarActivity {
             String[] split = picBos.get(mPager.getCurrentItem()).getUrl().split("/");
             String fileName = split[split.length - 1];
             if (fileName.equals(event.getFileName())) {
-                int progess = event.getDownloadPrgress();
-                if (progess != 100 && progess >= 0) {
+                int progress = event.getDownloadProgress();
+                if (progress != 100 && progress >= 0) {
                     viewHolder.mOrigin.setVisibility(View.VISIBLE);
-                    viewHolder.mOrigin.setText(String.format(getString(R.string.handover_downloading_percent), progess + ""));
-                } else if (progess == -1) {
+                    viewHolder.mOrigin.setText(String.format(getString(R.string.handover_downloading_percent), progress + ""));
+                } else if (progress == -1) {
                     CommonUtils.showToast(this, getString(R.string.handover_download_image_fail));
-                } else if (progess == 100 && event.isDone()) {
+                } else if (progress == 100 && event.isDone()) {
                     viewHolder.mOrigin.setVisibility(View.GONE);
                     // Same scaled-height rule as loadImage, so a finished download lands in the
                     // same kind of view it would have had on first load.

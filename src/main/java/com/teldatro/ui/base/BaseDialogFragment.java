@@ -1,5 +1,6 @@
 package com.teldatro.ui.base;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -44,7 +45,7 @@ public abstract class BaseDialogFragment
             // The inflated view is kept and reused on later onCreateView calls. It is detached
             // from any old parent first, since a view can have only one parent.
             if (view == null) {
-                view = inflater.inflate(getLayoutId(), (ViewGroup) window.findViewById(android.R.id.content), false);
+                view = inflater.inflate(getLayoutId(), window.findViewById(android.R.id.content), false);
             }
             ViewGroup p = (ViewGroup) view.getParent();
             if (p != null) {
@@ -52,7 +53,7 @@ public abstract class BaseDialogFragment
             }
             // Transparent window background and full-screen size, so the layout itself draws the
             // dialog.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         unbinder = ButterKnife.bind(this, view);
