@@ -29,8 +29,8 @@ public class AllGoodsPresenter extends BaseMvpPresenter<IAllGoodsView> {
      * Requests the shop's categories and hands them to the view with an extra home entry at the
      * front.
      */
-    public  void getCategoryList(Activity activity,HttpCycleContext httpCycleContext,int shopId){
-        SaleApi.getInstance().getGoodsCatgoryList(SaleParamSet.getCatgoryList(httpCycleContext,shopId), new OnResponseCallback<String>() {
+    public  void getCategoryList(Activity activity,HttpCycleContext httpCycleContext,int videoId){
+        SaleApi.getInstance().getGoodsCatgoryList(SaleParamSet.getCatgoryList(httpCycleContext,videoId), new OnResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 super.onSuccess(data);
@@ -68,10 +68,10 @@ public class AllGoodsPresenter extends BaseMvpPresenter<IAllGoodsView> {
     }
     
     
-    public void getGoodsList(HttpCycleContext httpCycleContext, int shopId, int categoryId, int pageIndex,int pageSize,boolean isfresh) {
+    public void getGoodsList(HttpCycleContext httpCycleContext, int pageNumber, int categoryId, int videoId,int isPromote,boolean isfresh) {
      
         // The empty string is the search name, so this lists by category instead of by text.
-        SaleApi.getInstance().searchGoods(SaleParamSet.searchGoods(httpCycleContext,"",shopId,categoryId,pageIndex,pageSize),new OnResponseCallback<String>(){
+        SaleApi.getInstance().searchGoods(SaleParamSet.searchGoods(httpCycleContext,"",pageNumber,categoryId,videoId,isPromote),new OnResponseCallback<String>(){
             @Override
             protected void onSuccess(String data) {
                 super.onSuccess(data);
@@ -161,8 +161,8 @@ public class AllGoodsPresenter extends BaseMvpPresenter<IAllGoodsView> {
     
     }
 
-    public  void deleteGoods(HttpCycleContext httpCycleContext,String shopIds){
-        SaleApi.getInstance().deleteGoodsFormCart(SaleParamSet.deleteGoods(httpCycleContext,shopIds),new OnResponseCallback(){
+    public  void deleteGoods(HttpCycleContext httpCycleContext,String goodsIds){
+        SaleApi.getInstance().deleteGoodsFormCart(SaleParamSet.deleteGoods(httpCycleContext,goodsIds),new OnResponseCallback(){
             
             @Override
             protected void onSuccess(Object data) {
@@ -181,8 +181,8 @@ public class AllGoodsPresenter extends BaseMvpPresenter<IAllGoodsView> {
         });
     }
     
-    public  void  setGoodsQuantity(HttpCycleContext httpCycleContext,int shopCardId ,int quantity){
-        SaleApi.getInstance().setGoodQuantity(SaleParamSet.setGoodsQuantity(httpCycleContext,shopCardId,quantity),new OnResponseCallback(){
+    public  void  setGoodsQuantity(HttpCycleContext httpCycleContext,int goodsId ,int quantity){
+        SaleApi.getInstance().setGoodQuantity(SaleParamSet.setGoodsQuantity(httpCycleContext,goodsId,quantity),new OnResponseCallback(){
             
             @Override
             protected void onSuccess(Object data) {

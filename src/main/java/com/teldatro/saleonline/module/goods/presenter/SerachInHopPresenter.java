@@ -30,8 +30,8 @@ public class SerachInHopPresenter extends BaseMvpPresenter<ISearchInShopView> {
      * Passes the whole goods object from the response to the view, rather than only its records as
      * getGoodsList does.
      */
-    public void doSearchGoods(HttpCycleContext httpCycleContext, int shopId, String searchName, int pageIndex, boolean isFresh) {
-        SaleApi.getInstance().searchGoods(SaleParamSet.searchGoods(httpCycleContext, searchName, shopId, -1, 20, -1), new OnResponseCallback<String>() {
+    public void doSearchGoods(HttpCycleContext httpCycleContext, int pageNumber, String searchName, int videoId, boolean isFresh) {
+        SaleApi.getInstance().searchGoods(SaleParamSet.searchGoods(httpCycleContext, searchName, pageNumber, -1, 20, -1), new OnResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 super.onSuccess(data);
@@ -118,8 +118,8 @@ public class SerachInHopPresenter extends BaseMvpPresenter<ISearchInShopView> {
     
     }
     
-    public void deleteGoods(HttpCycleContext httpCycleContext, String shopIds) {
-        SaleApi.getInstance().deleteGoodsFormCart(SaleParamSet.deleteGoods(httpCycleContext, shopIds), new OnResponseCallback() {
+    public void deleteGoods(HttpCycleContext httpCycleContext, String goodsIds) {
+        SaleApi.getInstance().deleteGoodsFormCart(SaleParamSet.deleteGoods(httpCycleContext, goodsIds), new OnResponseCallback() {
         
             @Override
             protected void onSuccess(Object data) {
@@ -138,8 +138,8 @@ public class SerachInHopPresenter extends BaseMvpPresenter<ISearchInShopView> {
         });
     }
     
-    public void setGoodsQuantity(HttpCycleContext httpCycleContext, int shopCardId, int quantity) {
-        SaleApi.getInstance().setGoodQuantity(SaleParamSet.setGoodsQuantity(httpCycleContext, shopCardId, quantity), new OnResponseCallback() {
+    public void setGoodsQuantity(HttpCycleContext httpCycleContext, int goodsId, int quantity) {
+        SaleApi.getInstance().setGoodQuantity(SaleParamSet.setGoodsQuantity(httpCycleContext, goodsId, quantity), new OnResponseCallback() {
         
             @Override
             protected void onSuccess(Object data) {

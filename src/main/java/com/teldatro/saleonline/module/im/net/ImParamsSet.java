@@ -14,11 +14,11 @@ public class ImParamsSet extends BaseHttpParamsSet {
         return params;
     }
 
-    public static OkHttpRequestParams playVideo(HttpCycleContext httpCycleContext, Integer videoId,int isSlaver){
+    public static OkHttpRequestParams playVideo(HttpCycleContext httpCycleContext, Integer videoId,int isSlave){
         params = getBaseParams(httpCycleContext);
         params.addHeader("ticket", LoginUtils.getUserCache().getToken());
         params.addBodyParameter("videoId", videoId.intValue());
-        params.addBodyParameter("isSlave", isSlaver);
+        params.addBodyParameter("isSlave", isSlave);
         return params;
     }
 

@@ -37,7 +37,7 @@ public class LiveBroadcastPresenter extends BaseMvpPresenter<LiveBroadcastView> 
     /**
      * 分页获取评论内容列表(直播/回放)
      */
-    public void getComments(HttpCycleContext mHttpContext, Integer liveId, boolean isRefresh) {
+    public void getComments(HttpCycleContext mHttpContext, Integer videoId, boolean isRefresh) {
         // Example: a refresh asks for page 1, and two load-more calls after it ask for pages 2 and
         // 3. Each page holds 15 records.
         if(isRefresh){
@@ -45,7 +45,7 @@ public class LiveBroadcastPresenter extends BaseMvpPresenter<LiveBroadcastView> 
         }else{
             pageNumber++;
         }
-        ImApi.getInstance().getComments(ImParamsSet.getComments(mHttpContext, liveId, pageNumber, 15), new OnResponseCallback<String>() {
+        ImApi.getInstance().getComments(ImParamsSet.getComments(mHttpContext, videoId, pageNumber, 15), new OnResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 super.onSuccess(data);
@@ -94,11 +94,11 @@ public class LiveBroadcastPresenter extends BaseMvpPresenter<LiveBroadcastView> 
         });
     }
 
-    public void playVideo(HttpCycleContext mHttpContext, Integer addressId, int liveId) {
+    public void playVideo(HttpCycleContext mHttpContext, Integer videoId, int isSlave) {
 
         // OnResponseCallback2 is typed with VideoBean, so the data arrives already parsed, unlike
         // the String callbacks in this class.
-        ImApi.getInstance().playVideo(ImParamsSet.playVideo(mHttpContext, addressId, liveId), new OnResponseCallback2<VideoBean>() {
+        ImApi.getInstance().playVideo(ImParamsSet.playVideo(mHttpContext, videoId, isSlave), new OnResponseCallback2<VideoBean>() {
             @Override
             protected void onSuccess(VideoBean data) {
                 super.onSuccess(data);
@@ -133,10 +133,10 @@ public class LiveBroadcastPresenter extends BaseMvpPresenter<LiveBroadcastView> 
 
     }
 
-    public void getGoodsList(HttpCycleContext mHttpContext, Integer goodsId) {
-        // Requests page 1 with an empty search string and the given goodsId. The two -1 arguments
+    public void getGoodsList(HttpCycleContext mHttpContext, Integer videoId) {
+        // Requests page 1 with an empty search string and the given videoId. The two -1 arguments
         // are passed through as they are.
-        SaleApi.getInstance().searchGoods(SaleParamSet.searchGoods(mHttpContext, "", 1, -1, goodsId, -1), new OnResponseCallback<String>() {
+        SaleApi.getInstance().searchGoods(SaleParamSet.searchGoods(mHttpContext, "", 1, -1, videoId, -1), new OnResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 super.onSuccess(data);
@@ -170,10 +170,10 @@ public class LiveBroadcastPresenter extends BaseMvpPresenter<LiveBroadcastView> 
     /**
      * 发布直播评论
      */
-    public void addComment(HttpCycleContext mHttpContext, String content, Integer liveId, String eventRef, int eventType) {
+    public void addComment(HttpCycleContext mHttpContext, String content, Integer videoId, String replyId, int contentType) {
         // A failed or rejected post reports through getCommentsFail, the same callback used when
         // the comment list fails to load.
-        ImApi.getInstance().addComment(ImParamsSet.addComment(mHttpContext, content, liveId, eventRef, eventType), new OnResponseCallback<String>() {
+        ImApi.getInstance().addComment(ImParamsSet.addComment(mHttpContext, content, videoId, replyId, contentType), new OnResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 super.onSuccess(data);
