@@ -53,13 +53,13 @@ public class LiveClassifyAdapter extends DelegateAdapter.Adapter<LiveClassifyAda
     }
 
     public LiveClassifyAdapter(Context context, LayoutHelper layoutHelper, RecyclerView.LayoutParams layoutParams,
-                               String mTitle, boolean moreFlag, List<VideoCategories.RecordsBean> list1) {
+                               String mTitle, boolean moreFlag, List<VideoCategories.RecordsBean> list) {
         this.context = context;
         this.layoutHelper = layoutHelper;
         this.layoutParams = layoutParams;
         this.mTitle = mTitle;
         this.moreFlag = moreFlag;
-        this.mList = list1;
+        this.mList = list;
     }
 
     @Override
@@ -143,8 +143,8 @@ public class LiveClassifyAdapter extends DelegateAdapter.Adapter<LiveClassifyAda
         this.myItemClickListener = myItemClickListener;
     }
 
-    public void setFrom(boolean bool) {
-        this.isFromTop = bool;
+    public void setFrom(boolean isFromTop) {
+        this.isFromTop = isFromTop;
     }
 
     /**

@@ -199,12 +199,12 @@ public class SearchInShopResultActivity extends BaseRefreshMvpActivity<ISearchIn
     }
 
     @Override
-    public void getSearchResult(GoodsListBean goodsListBean, boolean b) {
+    public void getSearchResult(GoodsListBean goodsListBean, boolean clean) {
         this.setRefresh(false);
 
-        // b is true to replace the list and false to append the next page. A null goodsListBean
+        // clean is true to replace the list and false to append the next page. A null goodsListBean
         // (an error reply) adds nothing.
-        if (b)
+        if (clean)
             mAdapter.clearList();
 
         mAdapter.setList(goodsListBean == null ? null : goodsListBean.getRecords());
@@ -219,7 +219,7 @@ public class SearchInShopResultActivity extends BaseRefreshMvpActivity<ISearchIn
     }
 
     @Override
-    public void getShopCartList(List<ShopCartGoodsBean> shopCartGoodsBeans, boolean b) {
+    public void getShopCartList(List<ShopCartGoodsBean> shopCartGoodsBeans, boolean isShowShopCart) {
         mShopCartsList.clear();
         // Only the first cart group's goods are kept; an empty reply leaves the cart empty.
         if (!ListUtils.isEmpty(shopCartGoodsBeans))

@@ -79,6 +79,6 @@ public class MenuAdapter extends BaseRecyclerViewAdapter<GoodsCatgoryBean> {
     
     public interface OnMenuClickListener{
         
-        void onMenuClick(int podition,GoodsCatgoryBean data);
+        void onMenuClick(int position,GoodsCatgoryBean data);
     }
 }

@@ -102,10 +102,10 @@ public class ChatInputView extends BaseCustomView {
     protected void initialize() {
         mAdapter = new BaseDxRecyclerViewAdapter<>(mContext, R.layout.item_chat_input_item, new SingleItem<ChatInputEnum>() {
             @Override
-            public void bindData(BaseRecyclerViewHolder h, final ChatInputEnum u, int p) {
-                h.setImage(R.id.item_chat_input_img_iv, u.drawable);
-                h.setText(R.id.item_chat_input_name_tv, u.name);
-                h.getConVerView().setOnClickListener(new View.OnClickListener() {
+            public void bindData(BaseRecyclerViewHolder holder, final ChatInputEnum item, int position) {
+                holder.setImage(R.id.item_chat_input_img_iv, item.drawable);
+                holder.setText(R.id.item_chat_input_name_tv, item.name);
+                holder.getConVerView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (mListener == null) {
@@ -113,7 +113,7 @@ public class ChatInputView extends BaseCustomView {
                         }
                         // Types 0, 1 and 2 map to photo, short video and order. Any other type, or
                         // a click with no listener set, does nothing.
-                        switch (u.type) {
+                        switch (item.type) {
                             case 0:
                                 mListener.onPhoto();
                                 break;
