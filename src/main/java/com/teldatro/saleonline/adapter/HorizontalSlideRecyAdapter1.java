@@ -47,9 +47,7 @@ public class HorizontalSlideRecyAdapter1 extends DelegateAdapter.Adapter<Horizon
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_horizontal_slide, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -236,10 +236,10 @@ public void switchItem(int position){
 
         public HotDocmentViewHolder(View itemView) {
             super(itemView);
-            relatvieAudioTop = (LinearLayout) itemView.findViewById(R.id.relatvie_audio_top);
-            tvTitle = (TextView) itemView.findViewById(R.id.audio_top_name);
-            recycleView = (RecyclerView) itemView.findViewById(R.id.rv_RecyclerView);
-            spinner = (Spinner) itemView.findViewById(R.id.spinner);
+            relatvieAudioTop = itemView.findViewById(R.id.relatvie_audio_top);
+            tvTitle = itemView.findViewById(R.id.audio_top_name);
+            recycleView = itemView.findViewById(R.id.rv_RecyclerView);
+            spinner = itemView.findViewById(R.id.spinner);
 
         }
 

@@ -77,12 +77,12 @@ public class ShopCartAdapter extends BaseRecyclerViewAdapter<GoodsInfoBean> {
 
         public OrdersViewHolder(View view) {
             super(view);
-            mImgGoods = (ImageView) view.findViewById(R.id.img_goods);
-            mTvGoodsName = (TextView) view.findViewById(R.id.tv_goods_name);
-            mTvPrice = (TextView) view.findViewById(R.id.tv_price);
-            mImgMinus = (ImageView) view.findViewById(R.id.img_minus);
-            mTvGoodsNum = (TextView) view.findViewById(R.id.tv_goods_num);
-            mImgAdd = (ImageView) view.findViewById(R.id.img_add);
+            mImgGoods = view.findViewById(R.id.img_goods);
+            mTvGoodsName = view.findViewById(R.id.tv_goods_name);
+            mTvPrice = view.findViewById(R.id.tv_price);
+            mImgMinus = view.findViewById(R.id.img_minus);
+            mTvGoodsNum = view.findViewById(R.id.tv_goods_num);
+            mImgAdd = view.findViewById(R.id.img_add);
         }
     }
 }

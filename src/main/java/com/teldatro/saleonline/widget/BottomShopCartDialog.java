@@ -109,13 +109,13 @@ public class BottomShopCartDialog {
         bsdl.setCanceledOnTouchOutside(true);
         bsdl.setCancelable(true);
 
-        mRvOrders = (MaxHeightRecycleView) contentView.findViewById(R.id.rv_orders);
-        mTvEmpty = (TextView) contentView.findViewById(R.id.tv_empty);
-        mTvClear = (TextView) contentView.findViewById(R.id.tv_clear);
-        mTvSumPrice = (TextView) contentView.findViewById(R.id.tv_sum_price);
-        mFlContent = (FrameLayout) contentView.findViewById(R.id.fl_content);
-        mBtnBuy = (Button) contentView.findViewById(R.id.btn_buy);
-        numBadge = (BadgeView) new BadgeView(mActivity, mFlContent);
+        mRvOrders = contentView.findViewById(R.id.rv_orders);
+        mTvEmpty = contentView.findViewById(R.id.tv_empty);
+        mTvClear = contentView.findViewById(R.id.tv_clear);
+        mTvSumPrice = contentView.findViewById(R.id.tv_sum_price);
+        mFlContent = contentView.findViewById(R.id.fl_content);
+        mBtnBuy = contentView.findViewById(R.id.btn_buy);
+        numBadge = new BadgeView(mActivity, mFlContent);
 
         mRvOrders.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
         adapter = new ShopCartAdapter(mActivity, new ShopCartAdapter.OnOperateListener() {

@@ -122,7 +122,7 @@ public class LiveBroadcastActivity extends BaseMvpActivity<LiveBroadcastView, Li
         mGoodsAdapter = new BaseDxRecyclerViewAdapter<GoodsBean>(mContext, R.layout.item_live_broadcast_goods, new SingleItem<GoodsBean>() {
             @Override
             public void bindData(BaseRecyclerViewHolder holder, GoodsBean item, int position) {
-                GlideUtils.create(LiveBroadcastActivity.this, item.getThumbUrl(), (ImageView) holder.getView(R.id.item_live_goods_img_iv));
+                GlideUtils.create(LiveBroadcastActivity.this, item.getThumbUrl(), holder.getView(R.id.item_live_goods_img_iv));
                 holder.setText(R.id.item_live_goods_name_tv, item.getName());
                 holder.setText(R.id.item_live_goods_price_tv, getString(R.string.goods_price, String.valueOf(item.getPrice())));
             }
@@ -331,8 +331,7 @@ public class LiveBroadcastActivity extends BaseMvpActivity<LiveBroadcastView, Li
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ImageEvent event) {
         if (event != null) {
-            int eventType = event.getType();
-            switch (eventType) {
+            switch (event.getType()) {
                 case 1001:
                     List<String> path=new ArrayList<>();
                     path.add(event.getImagePath());
