@@ -310,14 +310,14 @@ public class NewRecommendFragment extends BaseMvpFragment<RecommendFragmentView,
     public void onEventMainThread(LocationChangeEvent event) {
         // Type 1002 carries a location, and type 1001 only changes the address text. The category
         // request below runs for every event, including a null one.
-        if(event!=null&&event.getType()==1002){
+        if(event!=null&&event.getType()==LocationChangeEvent.TYPE_LOCATED){
             longitude=event.getDefLocation().getLongitude();
             latitude=event.getDefLocation().getLatitude();
             String address=event.getDefLocation().getAddress();
             //截取地址
             mTvAddresss.setText(address.substring(address.indexOf("省")+1));
             Log.i("--------location---",latitude+longitude+address);
-        }else if(event!=null&&event.getType()==1001){
+        }else if(event!=null&&event.getType()==LocationChangeEvent.TYPE_NO_LOCATION){
             mTvAddresss.setText("定位未开启");
         }
 
@@ -509,9 +509,9 @@ public class NewRecommendFragment extends BaseMvpFragment<RecommendFragmentView,
         // count by one the same way.
         mVideoList.get(pos).getStatusVo().setIsCollected(true);
         mVideoList.get(pos).getStatusVo().setCollectionCount(mVideoList.get(pos).getStatusVo().getCollectionCount()+1);
-        // 10001 is passed as the payload, which RecyclerView hands to the adapter's payload bind
+        // COLLECTION is passed as the payload, which RecyclerView hands to the adapter's payload bind
         // for this item.
-        staggeredGridAdapter.notifyItemChanged(pos,10001);
+        staggeredGridAdapter.notifyItemChanged(pos,StaggeredGridAdapter.COLLECTION);
 
     }
 
@@ -519,7 +519,7 @@ public class NewRecommendFragment extends BaseMvpFragment<RecommendFragmentView,
     public void cancleCollection(int pos, CollectionBean bean) {
         mVideoList.get(pos).getStatusVo().setIsCollected(false);
         mVideoList.get(pos).getStatusVo().setCollectionCount(mVideoList.get(pos).getStatusVo().getCollectionCount()-1);
-        staggeredGridAdapter.notifyItemChanged(pos,10001);
+        staggeredGridAdapter.notifyItemChanged(pos,StaggeredGridAdapter.COLLECTION);
     }
 
     @Override

@@ -47,12 +47,12 @@ public class TitleView extends LinearLayout {
         LayoutInflater.from(mContext).inflate(R.layout.item_title_view, this);
         ButterKnife.bind(this);
         TypedArray ta = mContext.obtainStyledAttributes(attrs, R.styleable.TitleView);
-        // Indices follow the TitleView styleable order; -1 marks an absent resource or color.
-        setLeftIcon(ta.getResourceId(0, -1));
-        setTitle(ta.getString(4));
-        setRightIcon(ta.getResourceId(1, -1));
-        setRightMenu(ta.getString(2));
-        setRightMenuColor(ta.getColor(3, -1));
+        // -1 marks an absent resource or color.
+        setLeftIcon(ta.getResourceId(R.styleable.TitleView_tv_leftIcon, -1));
+        setTitle(ta.getString(R.styleable.TitleView_tv_titleText));
+        setRightIcon(ta.getResourceId(R.styleable.TitleView_tv_rightIcon, -1));
+        setRightMenu(ta.getString(R.styleable.TitleView_tv_rightMenu));
+        setRightMenuColor(ta.getColor(R.styleable.TitleView_tv_rightMenuColor, -1));
         ta.recycle();
     }
 
