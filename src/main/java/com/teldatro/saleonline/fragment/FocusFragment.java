@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Page with a vertical list whose top bar switches to linearTopDarkr once the list has scrolled 20
+ * Page with a vertical list whose top bar switches to linearTopDarker once the list has scrolled 20
  * px; taps on its two tabs are passed to the host through FocusFragmentCallBack.
  */
 public class FocusFragment extends BaseMvpFragment<FocusView, FocusPresenter> implements FocusView {
@@ -43,7 +43,7 @@ public class FocusFragment extends BaseMvpFragment<FocusView, FocusPresenter> im
     @BindView(R.id.pic)
     ImageView imageView;
     @BindView(R.id.linear_top_darker)
-    LinearLayout linearTopDarkr;
+    LinearLayout linearTopDarker;
 
 
     List<VideoCategories.RecordsBean> list=new ArrayList<>();
@@ -89,7 +89,7 @@ public class FocusFragment extends BaseMvpFragment<FocusView, FocusPresenter> im
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecycler.setLayoutManager(layoutManager);
         mRecycler.setAdapter(recyAdapter);
-        // Registered only after the layout manager is set, because getScollYDistance casts
+        // Registered only after the layout manager is set, because getScrollYDistance casts
         // getLayoutManager() to LinearLayoutManager.
         recycleviewScrollListener();
 
@@ -140,37 +140,37 @@ public class FocusFragment extends BaseMvpFragment<FocusView, FocusPresenter> im
                 super.onScrolled(recyclerView, dx, dy);
                 // The offset is rebuilt from the first visible row on every event instead of
                 // summing dy.
-                mDistanceY = getScollYDistance();
+                mDistanceY = getScrollYDistance();
                 Log.d("滑动总距离", mDistanceY + "");
                 Log.d("滑动总距离dy", dy + "");
                 // At 20 px of scroll or more the darker bar shows; below 20 px it is hidden again.
                 if (mDistanceY>=20){
-                    linearTopDarkr.setVisibility(View.VISIBLE);
+                    linearTopDarker.setVisibility(View.VISIBLE);
                 }else {
-                    linearTopDarkr.setVisibility(View.GONE);
+                    linearTopDarker.setVisibility(View.GONE);
                 }
             }
         });
     }
     //获取屏幕滑动的总高度
-    private int getScollYDistance() {
+    private int getScrollYDistance() {
         // Assumes every row is as tall as the first visible one, and needs at least one visible
         // row. Example: position 3, height 200, top -50 gives 3*200+50 = 650.
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRecycler.getLayoutManager();
         int position = linearLayoutManager.findFirstVisibleItemPosition();
-        View firstVisiableChildView = linearLayoutManager.findViewByPosition(position);
-        int itemHeight = firstVisiableChildView.getHeight();
-        return (position) * itemHeight - firstVisiableChildView.getTop();
+        View firstVisibleChildView = linearLayoutManager.findViewByPosition(position);
+        int itemHeight = firstVisibleChildView.getHeight();
+        return (position) * itemHeight - firstVisibleChildView.getTop();
     }
       /**
-       * alph becomes the alpha channel, so it should be in 0–255; 127.9 is cut to 127, which is
+       * alpha becomes the alpha channel, so it should be in 0–255; 127.9 is cut to 127, which is
        * about half-transparent white.
        */
-      public void changeTransparency(float alph){
-          tvFocus.setTextColor(Color.argb((int)alph,255,255,255));
-          tvRecommend.setTextColor(Color.argb((int)alph,255,255,255));
-          tvAddress.setTextColor(Color.argb((int)alph,255,255,255));
-          imageView.setAlpha((int) alph);
+      public void changeTransparency(float alpha){
+          tvFocus.setTextColor(Color.argb((int)alpha,255,255,255));
+          tvRecommend.setTextColor(Color.argb((int)alpha,255,255,255));
+          tvAddress.setTextColor(Color.argb((int)alpha,255,255,255));
+          imageView.setAlpha((int) alpha);
       }
 
 

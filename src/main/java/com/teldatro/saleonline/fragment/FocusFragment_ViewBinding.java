@@ -55,7 +55,7 @@ public class FocusFragment_ViewBinding implements Unbinder {
     });
     target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
     target.imageView = Utils.findRequiredViewAsType(source, R.id.pic, "field 'imageView'", ImageView.class);
-    target.linearTopDarkr = Utils.findRequiredViewAsType(source, R.id.linear_top_darker, "field 'linearTopDarkr'", LinearLayout.class);
+    target.linearTopDarker = Utils.findRequiredViewAsType(source, R.id.linear_top_darker, "field 'linearTopDarker'", LinearLayout.class);
   }
 
   @Override
@@ -72,7 +72,7 @@ public class FocusFragment_ViewBinding implements Unbinder {
     target.tvRecommend = null;
     target.tvAddress = null;
     target.imageView = null;
-    target.linearTopDarkr = null;
+    target.linearTopDarker = null;
 
     // Removing the listeners stops these views from keeping a reference to the fragment.
     tvFocusView.setOnClickListener(null);

@@ -94,7 +94,7 @@ public class NewRecommendFragment extends BaseMvpFragment<RecommendFragmentView,
     @BindView(R.id.coordinator)
     CoordinatorLayout coordinatorLayout;
     @BindView(R.id.tv_address)
-    TextView mTvAddresss;
+    TextView mTvAddress;
     @BindView(R.id.appbar)
     AppBarLayout appBarLayout;
     @BindView(R.id.tv_recommend)
@@ -127,7 +127,7 @@ public class NewRecommendFragment extends BaseMvpFragment<RecommendFragmentView,
     private boolean isRefresh;
     private LinearLayoutManager layoutManager;
     private int clickNum;
-    private ArrayList<SpinnearBean> mSpinner1List;
+    private ArrayList<SpinnearBean> mSpinnerList;
     private int sort=1;
     private GestureDetector detector;
     @Override
@@ -194,16 +194,16 @@ public class NewRecommendFragment extends BaseMvpFragment<RecommendFragmentView,
         //头部类别点击监听
         horizontalSlideRecyAdapter.setOnItemClickListener(new MyItemClickListener() {
             @Override
-            public void onItemClick(View view, int postion) {
+            public void onItemClick(View view, int position) {
                 //上次点击的位置
                 mClassifyList.get(clickNum).setClick(false);
                 //当前点击的位置
-                mClassifyList.get(postion).setClick(true);
+                mClassifyList.get(position).setClick(true);
                 horizontalSlideRecyAdapter.notifyItemChanged(clickNum);
-                horizontalSlideRecyAdapter.notifyItemChanged(postion);
-                clickNum = postion;
+                horizontalSlideRecyAdapter.notifyItemChanged(position);
+                clickNum = position;
                 //分类索引
-                category=mClassifyList.get(postion).getId();
+                category=mClassifyList.get(position).getId();
                 // autoRefresh runs onRefresh, which resets to page 1 and clears the list before
                 // requesting the new category.
                 refreshLayout.autoRefresh();
@@ -250,7 +250,7 @@ public class NewRecommendFragment extends BaseMvpFragment<RecommendFragmentView,
                 getPresenter().cancleCollection(NewRecommendFragment.this,pos,liveVideoId);
             }
         });
-        // The span count of 2 is what the row arithmetic in getScollYDistance expects.
+        // The span count of 2 is what the row arithmetic in getScrollYDistance expects.
         staggeredGridLayoutManager=new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
         recyclerView.setAdapter(staggeredGridAdapter);
@@ -259,19 +259,19 @@ public class NewRecommendFragment extends BaseMvpFragment<RecommendFragmentView,
     public void addSpinner(){
 
         spinnerViewPop.setHandedPopup(true);
-        this.mSpinner1List = new ArrayList<SpinnearBean>();
+        this.mSpinnerList = new ArrayList<SpinnearBean>();
 
         try {
-            this.mSpinner1List =parseJsonArray("spinners.txt");
+            this.mSpinnerList =parseJsonArray("spinners.txt");
         } catch (Exception e) {
             e.printStackTrace();
         }
         // parseJsonArray may return null or throw, and its exceptions are caught above. The
         // spinner gets data only when at least one entry was parsed.
-        if (mSpinner1List != null && mSpinner1List.size() > 0) {
-            spinnerViewPop.setData(this.mSpinner1List);
+        if (mSpinnerList != null && mSpinnerList.size() > 0) {
+            spinnerViewPop.setData(this.mSpinnerList);
             spinnerViewPop.setSelectedIndexAndText(0);
-            sort=Integer.parseInt(mSpinner1List.get(0).getParaValue());
+            sort=Integer.parseInt(mSpinnerList.get(0).getParaValue());
         }
         spinnerViewPop.setOnSpinnerClickListener(new OnSpinnerClickListener() {
             @Override
@@ -284,10 +284,10 @@ public class NewRecommendFragment extends BaseMvpFragment<RecommendFragmentView,
             public void OnFinished(int index) {
                 // A refresh is requested only when the chosen sort value differs from the current
                 // one. Picking the same entry again does nothing.
-                if(sort!=Integer.parseInt(mSpinner1List.get(index).getParaValue())){
+                if(sort!=Integer.parseInt(mSpinnerList.get(index).getParaValue())){
                     refreshLayout.autoRefresh();
                 }
-                sort=Integer.parseInt(mSpinner1List.get(index).getParaValue());
+                sort=Integer.parseInt(mSpinnerList.get(index).getParaValue());
             }
         });
     }
@@ -315,10 +315,10 @@ public class NewRecommendFragment extends BaseMvpFragment<RecommendFragmentView,
             latitude=event.getDefLocation().getLatitude();
             String address=event.getDefLocation().getAddress();
             //截取地址
-            mTvAddresss.setText(address.substring(address.indexOf("省")+1));
+            mTvAddress.setText(address.substring(address.indexOf("省")+1));
             Log.i("--------location---",latitude+longitude+address);
         }else if(event!=null&&event.getType()==LocationChangeEvent.TYPE_NO_LOCATION){
-            mTvAddresss.setText("定位未开启");
+            mTvAddress.setText("定位未开启");
         }
 
         getPresenter().getClassifyList(this);
@@ -348,7 +348,7 @@ public class NewRecommendFragment extends BaseMvpFragment<RecommendFragmentView,
                     // then follows the scroll distance alone.
                     isTopClick=false;
                     ((HomeActivity)getActivity()).unregisterMyOnTouchListener(myOnTouchListener);
-                    mDistanceY = getScollYDistance();
+                    mDistanceY = getScrollYDistance();
                     Log.d("滑动总距离", mDistanceY+"");
                     Log.d("滑动总距离dy", dy+"");
                     if(mDistanceY>0){
@@ -383,7 +383,7 @@ public class NewRecommendFragment extends BaseMvpFragment<RecommendFragmentView,
         }
     }
 
-    private int getScollYDistance(){
+    private int getScrollYDistance(){
 
         StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager)recyclerView.getLayoutManager();
         int firstVisPosition = manager.findFirstVisibleItemPositions(null)[0];
@@ -647,9 +647,9 @@ public class NewRecommendFragment extends BaseMvpFragment<RecommendFragmentView,
     /** 从assets中的指定文件中读取值并解析json数组
      */
     private ArrayList<SpinnearBean> parseJsonArray(String fileName) throws Exception {
-        ArrayList<SpinnearBean>BeanArr=new ArrayList<SpinnearBean>();
-        String jsonString = getStringFromAssert(mActivity, fileName);
-        // An empty string is what getStringFromAssert returns on any read failure. The caller sees
+        ArrayList<SpinnearBean>beanList=new ArrayList<SpinnearBean>();
+        String jsonString = getStringFromAsset(mActivity, fileName);
+        // An empty string is what getStringFromAsset returns on any read failure. The caller sees
         // null instead of a parse exception.
         if(jsonString.equals("")){
             return null;
@@ -667,15 +667,15 @@ public class NewRecommendFragment extends BaseMvpFragment<RecommendFragmentView,
                 bean.setCheckColor(jo.getString(KEY_LISTITEM_CHECKCOLOR));
             }
             bean.setSelectedState(false);
-            BeanArr.add(bean);
+            beanList.add(bean);
         }
-        return BeanArr;
+        return beanList;
     }
     /**
      * The asset is read one byte at a time and decoded as UTF-8. Any failure shows a toast and
      * yields an empty string.
      */
-    public String getStringFromAssert(Context context, String fileName){
+    public String getStringFromAsset(Context context, String fileName){
         String res = "";
         try {
             InputStream in = context.getResources().getAssets()

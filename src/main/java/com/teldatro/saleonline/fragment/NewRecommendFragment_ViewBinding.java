@@ -42,8 +42,8 @@ public class NewRecommendFragment_ViewBinding implements Unbinder {
     target.linearClassify = Utils.findRequiredViewAsType(source, R.id.ll_classify, "field 'linearClassify'", LinearLayout.class);
     target.horRecyclerView = Utils.findRequiredViewAsType(source, R.id.hor_recycleview, "field 'horRecyclerView'", RecyclerView.class);
     target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinator, "field 'coordinatorLayout'", CoordinatorLayout.class);
-    view = Utils.findRequiredView(source, R.id.tv_address, "field 'mTvAddresss' and method 'onViewClicked'");
-    target.mTvAddresss = Utils.castView(view, R.id.tv_address, "field 'mTvAddresss'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_address, "field 'mTvAddress' and method 'onViewClicked'");
+    target.mTvAddress = Utils.castView(view, R.id.tv_address, "field 'mTvAddress'", TextView.class);
     tvAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class NewRecommendFragment_ViewBinding implements Unbinder {
     target.linearClassify = null;
     target.horRecyclerView = null;
     target.coordinatorLayout = null;
-    target.mTvAddresss = null;
+    target.mTvAddress = null;
     target.appBarLayout = null;
     target.tvRecommend = null;
     target.tvFocus = null;

@@ -3,8 +3,8 @@ package com.teldatro.saleonline.listener;
 import android.view.View;
 
 /**
- * A click on the row at postion of a list.
+ * A click on the row at position of a list.
  */
 public interface MyItemClickListener {
-    void onItemClick(View view, int postion);
+    void onItemClick(View view, int position);
 }

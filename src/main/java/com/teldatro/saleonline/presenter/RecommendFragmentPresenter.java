@@ -135,11 +135,11 @@ public class RecommendFragmentPresenter extends BaseMvpPresenter<RecommendFragme
     /**
      * 添加收藏
      * @param context
-     * @param postion
+     * @param position
      * @param id
      */
-    public void addCollection(HttpCycleContext context, int postion, int id) {
-        // Only the id goes to the server. postion is not sent and is handed back to the view with
+    public void addCollection(HttpCycleContext context, int position, int id) {
+        // Only the id goes to the server. position is not sent and is handed back to the view with
         // the result.
         HomeApi.getInstance().addCollection(HomeParamSet.addCollection(context, id), new OnResponseCallback<String>() {
             @Override
@@ -149,7 +149,7 @@ public class RecommendFragmentPresenter extends BaseMvpPresenter<RecommendFragme
                     // There is no "records" check here. An unparsable body ends in the catch and
                     // the view is not called.
                     CollectionBean collectionBean = JSONObject.parseObject(data, CollectionBean.class);
-                    getView().addCollection(postion, collectionBean);
+                    getView().addCollection(position, collectionBean);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -180,10 +180,10 @@ public class RecommendFragmentPresenter extends BaseMvpPresenter<RecommendFragme
     /**
      * 取消收藏
      * @param context
-     * @param postion
+     * @param position
      * @param id
      */
-    public void cancleCollection(HttpCycleContext context, int postion, int id) {
+    public void cancleCollection(HttpCycleContext context, int position, int id) {
         // Same flow as addCollection, using the cancel endpoint and the view's cancleCollection
         // callback.
         HomeApi.getInstance().cancelCollection(HomeParamSet.cancelCollection(context, id), new OnResponseCallback<String>() {
@@ -192,7 +192,7 @@ public class RecommendFragmentPresenter extends BaseMvpPresenter<RecommendFragme
                 super.onSuccess(data);
                 try {
                     CollectionBean collectionBean = JSONObject.parseObject(data, CollectionBean.class);
-                    getView().cancleCollection(postion, collectionBean);
+                    getView().cancleCollection(position, collectionBean);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -99,7 +99,7 @@ public class NewRecommendFragmentTest {
     public void theFeedShowsCategoriesLiveAndClosedVideosAndPagesOnPull() throws Exception {
         NewRecommendFragment feed = startHome(false);
 
-        assertEquals("定位未开启", feed.mTvAddresss.getText().toString());
+        assertEquals("定位未开启", feed.mTvAddress.getText().toString());
         assertEquals("[美食, 茶饮, 服饰, 美妆, 数码, 家居]", texts(feed.horRecyclerView, R.id.title).toString());
         assertEquals(View.VISIBLE, feed.horRecyclerView.getChildAt(0).findViewById(R.id.item_title_diver).getVisibility());
         assertEquals(View.GONE, feed.horRecyclerView.getChildAt(1).findViewById(R.id.item_title_diver).getVisibility());
@@ -264,7 +264,7 @@ public class NewRecommendFragmentTest {
 
         NewRecommendFragment feed = startHome(true);
 
-        assertEquals("杭州市西湖区文三路30.5,120.25", feed.mTvAddresss.getText().toString());
+        assertEquals("杭州市西湖区文三路30.5,120.25", feed.mTvAddress.getText().toString());
     }
 
     @Test
