@@ -65,7 +65,7 @@ public class HomeActivity extends ToolbarActivity {
      * yet. addFirstFragment then adds the home tab directly, or takes back the restored tabs.
      */
     public void init() {
-        setDrawableWidthAndHeigth();
+        setDrawableWidthAndHeight();
         initTabBarState();
         addFirstFragment();
     }
@@ -74,7 +74,7 @@ public class HomeActivity extends ToolbarActivity {
      * Expects exactly four RadioButton children in the order home, grass, fine, me. A fifth child
      * makes mListImageId.get throw. A child of another type fails the cast.
      */
-    public void setDrawableWidthAndHeigth() {
+    public void setDrawableWidthAndHeight() {
         mListImageId = new ArrayList<>();
         mListImageId.add(R.drawable.tabbar_selector_home);
         mListImageId.add(R.drawable.tabbar_selector_grass);

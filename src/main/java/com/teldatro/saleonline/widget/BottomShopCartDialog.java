@@ -66,7 +66,7 @@ public class BottomShopCartDialog {
         // Recomputes the price from scratch. For example, price 3.5 at quantity 2 plus price 1.0
         // at quantity 1 gives 8.0, shown as 8.00.
         doCalculate(mList);
-        numBadge.showBadgeViewWithNum(getTotalOderNum(),6);
+        numBadge.showBadgeViewWithNum(getTotalOrderNum(),6);
         // For an empty or null list the price shows 0 and the buy button is dimmed and
         // unclickable.
         if (ListUtils.isEmpty(mList)) {
@@ -157,7 +157,7 @@ public class BottomShopCartDialog {
 
     }
 
-    private int getTotalOderNum() {
+    private int getTotalOrderNum() {
         // Sums quantities; items with quantity 2 and 3 give a badge of 5.
         mTotal = 0;
         for (int i = 0; i < mList.size(); i++) {

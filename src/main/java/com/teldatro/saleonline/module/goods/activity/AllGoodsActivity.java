@@ -56,7 +56,7 @@ public class AllGoodsActivity extends BaseRefreshMvpActivity<IAllGoodsView, AllG
     private AnimManager animManager;
     /**
      * Badge count. Each add bumps it so the badge can change after the fly animation, and
-     * getTotalOderNum overwrites it with the summed cart quantities when the cart list arrives.
+     * getTotalOrderNum overwrites it with the summed cart quantities when the cart list arrives.
      */
     private int goodsNum = 0;
     private BadgeView badgeView;
@@ -73,10 +73,10 @@ public class AllGoodsActivity extends BaseRefreshMvpActivity<IAllGoodsView, AllG
     @BindView(R.id.ll_search)
     LinearLayout searchLl;
     /**
-     * Position of the last clicked menu entry. loadNextCatorgy takes the category id from
+     * Position of the last clicked menu entry. loadNextCategory takes the category id from
      * mMenuList at this index.
      */
-    private int mCategryPos = 0;
+    private int mCategoryPos = 0;
     /**
      * Mirrors the menu adapter's list and is refilled on every getGoodsMenu.
      */
@@ -188,7 +188,7 @@ public class AllGoodsActivity extends BaseRefreshMvpActivity<IAllGoodsView, AllG
 
                 mCategoryId = goodsCatgory.getId();
 
-                mCategryPos = position;
+                mCategoryPos = position;
 
                 if (position == 0) {
                     mIsPromote = 1;
@@ -219,7 +219,7 @@ public class AllGoodsActivity extends BaseRefreshMvpActivity<IAllGoodsView, AllG
                 // ends.
                 ++goodsNum;
 
-                startAnimater(view);
+                startAnimator(view);
                 //进行添加购物车操作
                 getPresenter().addToShopCart(AllGoodsActivity.this, goodsBean.getId(), 1);
             }
@@ -288,7 +288,7 @@ public class AllGoodsActivity extends BaseRefreshMvpActivity<IAllGoodsView, AllG
         dialog.showDialog();
     }
 
-    private void startAnimater(View view) {
+    private void startAnimator(View view) {
         animManager = new AnimManager.Builder()
                 .with(this)
                 .startView(view)
@@ -309,7 +309,7 @@ public class AllGoodsActivity extends BaseRefreshMvpActivity<IAllGoodsView, AllG
         menuAdapter.setList(goodsCatgoryBeans);
 
         mMenuList.clear();
-        // Kept so loadNextCatorgy can look up category ids by position.
+        // Kept so loadNextCategory can look up category ids by position.
         mMenuList.addAll(menuAdapter.getList());
 
         menuAdapter.notifyDataSetChanged();
@@ -354,27 +354,27 @@ public class AllGoodsActivity extends BaseRefreshMvpActivity<IAllGoodsView, AllG
         if (isShowShopCart)
             addDialog();
 
-        badgeView.showBadgeViewWithNum(getTotalOderNum(), 7);
+        badgeView.showBadgeViewWithNum(getTotalOrderNum(), 7);
     }
 
     /**
      * @other 每个品类加载操作
      */
-    private void loadNextCatorgy(int position) {
+    private void loadNextCategory(int position) {
         menuAdapter.setmPosition(position);
         if (position == 0) {
             mIsPromote = 1;
         } else {
             mIsPromote = -1;
         }
-        mCategoryId = mMenuList.get(mCategryPos).getId();
+        mCategoryId = mMenuList.get(mCategoryPos).getId();
         setRefresh(true);
     }
 
     /**
      * @other 获取购物车总商品数量
      */
-    private int getTotalOderNum() {
+    private int getTotalOrderNum() {
         // Recomputes from scratch into goodsNum, dropping the local increments. Example:
         // quantities 2 and 3 give 5.
         goodsNum = 0;

@@ -44,7 +44,7 @@ public class SearchInShopResultActivity extends BaseRefreshMvpActivity<ISearchIn
     @BindView(R.id.ll_head)
     LinearLayout headLl;
     @BindView(R.id.edt_search_goods)
-    EditText serachEdt;
+    EditText searchEdt;
     @BindView(R.id.rv_search_goods)
     RecyclerView searchGoodsRv;
     @BindView(R.id.tv_search)
@@ -102,9 +102,9 @@ public class SearchInShopResultActivity extends BaseRefreshMvpActivity<ISearchIn
         immersive(0, true);
         setHeightAndPadding(this, headLl);
 
-        serachEdt.setText(searchContent);
+        searchEdt.setText(searchContent);
         // Place the cursor after the prefilled text.
-        serachEdt.setSelection(searchContent.length());
+        searchEdt.setSelection(searchContent.length());
 
         badgeView = new BadgeView(this, shopCartImg);
         mAdapter = new GoodsAdapter(this, new GoodsAdapter.OnGoodsListener() {
@@ -155,7 +155,7 @@ public class SearchInShopResultActivity extends BaseRefreshMvpActivity<ISearchIn
 
         // A refresh asks for page 1 using the box's current text, not the initial searchContent,
         // and clears old results.
-        getPresenter().doSearchGoods(this, 1, serachEdt.getText().toString()
+        getPresenter().doSearchGoods(this, 1, searchEdt.getText().toString()
                 , 20, true);
     }
 
@@ -165,7 +165,7 @@ public class SearchInShopResultActivity extends BaseRefreshMvpActivity<ISearchIn
         ++pageNum;
 
         // Appends the next page for the text currently in the box.
-        getPresenter().doSearchGoods(this, pageNum, serachEdt.getText().toString()
+        getPresenter().doSearchGoods(this, pageNum, searchEdt.getText().toString()
                 , 20, false);
     }
 
@@ -234,7 +234,7 @@ public class SearchInShopResultActivity extends BaseRefreshMvpActivity<ISearchIn
     }
 
     private void addEvents() {
-        serachEdt.addTextChangedListener(new TextWatcher() {
+        searchEdt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -256,7 +256,7 @@ public class SearchInShopResultActivity extends BaseRefreshMvpActivity<ISearchIn
             public void onClick(View view) {
                 // The search button queries page 1 with the current text and clears old results.
                 pageNum = 1;
-                getPresenter().doSearchGoods(SearchInShopResultActivity.this, 1, serachEdt.getText().toString(), 20, true);
+                getPresenter().doSearchGoods(SearchInShopResultActivity.this, 1, searchEdt.getText().toString(), 20, true);
             }
         });
 

@@ -30,7 +30,7 @@ public class SearchInShopResultActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         target.headLl = Utils.findRequiredViewAsType(source, R.id.ll_head, "field 'headLl'", LinearLayout.class);
-        target.serachEdt = Utils.findRequiredViewAsType(source, R.id.edt_search_goods, "field 'serachEdt'", EditText.class);
+        target.searchEdt = Utils.findRequiredViewAsType(source, R.id.edt_search_goods, "field 'searchEdt'", EditText.class);
         target.searchGoodsRv = Utils.findRequiredViewAsType(source, R.id.rv_search_goods, "field 'searchGoodsRv'", RecyclerView.class);
         target.searchTv = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'searchTv'", TextView.class);
         target.shopCartImg = Utils.findRequiredViewAsType(source, R.id.img_shop_cart, "field 'shopCartImg'", ImageView.class);
@@ -47,7 +47,7 @@ public class SearchInShopResultActivity_ViewBinding implements Unbinder {
 
         // Null the fields so the activity no longer holds its views after unbinding.
         target.headLl = null;
-        target.serachEdt = null;
+        target.searchEdt = null;
         target.searchGoodsRv = null;
         target.searchTv = null;
         target.shopCartImg = null;

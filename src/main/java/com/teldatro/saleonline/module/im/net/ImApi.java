@@ -37,11 +37,11 @@ public class ImApi extends BaseApi {
 
 
     public void getComments(OkHttpRequestParams requestParams, OnResponseCallback<String> callback){
-        httpRequestLoader.getParseRequest(Constant.shopServer() + ImNetUrl.GET_COMENTS, requestParams,callback);
+        httpRequestLoader.getParseRequest(Constant.shopServer() + ImNetUrl.GET_COMMENTS, requestParams,callback);
     }
 
     public void playVideo(OkHttpRequestParams requestParams,OnResponseCallback2<VideoBean> callback){
-        httpRequestLoader.getParseRequest(Constant.shopServer() + ImNetUrl.PALY_VIDEO, requestParams,callback);
+        httpRequestLoader.getParseRequest(Constant.shopServer() + ImNetUrl.PLAY_VIDEO, requestParams,callback);
     }
 
     public void addComment(OkHttpRequestParams requestParams, OnResponseCallback<String> callback){

@@ -2,10 +2,10 @@ package com.teldatro.saleonline.module.im.net;
 
 public interface ImNetUrl {
     //获取评论列表
-    String GET_COMENTS = "/live/comment/getComments";
+    String GET_COMMENTS = "/live/comment/getComments";
 
     //播放视频
-    String PALY_VIDEO = "/live/video/playVideo";
+    String PLAY_VIDEO = "/live/video/playVideo";
 
     //添加评论
     String ADD_COMMENT = "/live/comment/addComment";

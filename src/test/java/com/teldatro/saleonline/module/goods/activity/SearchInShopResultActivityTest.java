@@ -53,7 +53,7 @@ public class SearchInShopResultActivityTest {
         View stateView = activity.findViewById(R.id.stateview);
         TextView badge = (TextView) ((ViewGroup) activity.shopCartImg.getParent()).getChildAt(1);
 
-        assertEquals("苹果", activity.serachEdt.getText().toString());
+        assertEquals("苹果", activity.searchEdt.getText().toString());
         idle(500);
         MainLooper.until(() -> rows.getAdapter().getItemCount() == 3 && "2".equals(badge.getText().toString()));
         idle(500);
@@ -61,13 +61,13 @@ public class SearchInShopResultActivityTest {
         assertEquals("苹果干", name(rows, 1));
         assertEquals("苹果汁", name(rows, 2));
 
-        activity.serachEdt.setText("榴莲");
+        activity.searchEdt.setText("榴莲");
         activity.searchTv.performClick();
         MainLooper.until(() -> stateView.isShown());
         assertEquals(0, rows.getAdapter().getItemCount());
 
         // all of the shop's 18 goods: two pages
-        activity.serachEdt.setText("");
+        activity.searchEdt.setText("");
         activity.searchTv.performClick();
         MainLooper.until(() -> rows.getAdapter().getItemCount() == 10);
         assertFalse(stateView.isShown());
