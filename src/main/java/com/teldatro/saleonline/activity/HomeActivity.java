@@ -168,8 +168,6 @@ public class HomeActivity extends ToolbarActivity {
                 }
             }
         });
-        for (int i = 0; i < mTabBarGroup.getChildCount(); i++) {
-        }
     }
 
 
