@@ -256,10 +256,10 @@ public void switchItem(int position){
      * Builds a linear helper for count items, separated by 1 px dividers.
      */
     private LinearLayoutHelper getLinearLayoutHelper(int count) {
-        LinearLayoutHelper linearLayoutHelperTop1 = new LinearLayoutHelper();
-        linearLayoutHelperTop1.setItemCount(count);
-        linearLayoutHelperTop1.setDividerHeight(1);
-        return linearLayoutHelperTop1;
+        LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
+        linearLayoutHelper.setItemCount(count);
+        linearLayoutHelper.setDividerHeight(1);
+        return linearLayoutHelper;
     }
 
 }

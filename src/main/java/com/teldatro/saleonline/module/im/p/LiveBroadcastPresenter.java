@@ -141,11 +141,11 @@ public class LiveBroadcastPresenter extends BaseMvpPresenter<LiveBroadcastView> 
             protected void onSuccess(String data) {
                 super.onSuccess(data);
                 try {
-                    BaseIsErrorData<SearchResBean> commentsBaseBean = GsonUtils.fromJson(data, new TypeToken<BaseIsErrorData<SearchResBean>>(){}.getType());
+                    BaseIsErrorData<SearchResBean> goodsBaseBean = GsonUtils.fromJson(data, new TypeToken<BaseIsErrorData<SearchResBean>>(){}.getType());
                     // The view is notified only on success. When isError is set, or on a server or
                     // network error, getGoodsSuccess is not called and no failure callback fires.
-                    if (!commentsBaseBean.isIsError()) {
-                        getView().getGoodsSuccess(commentsBaseBean.getData().getGoods().getRecords());
+                    if (!goodsBaseBean.isIsError()) {
+                        getView().getGoodsSuccess(goodsBaseBean.getData().getGoods().getRecords());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
