@@ -53,13 +53,13 @@ public class LiveClassifyAdapter extends DelegateAdapter.Adapter<LiveClassifyAda
     }
 
     public LiveClassifyAdapter(Context context, LayoutHelper layoutHelper, RecyclerView.LayoutParams layoutParams,
-                               String mTitle, boolean moreFlag, List<VideoCategories.RecordsBean> list1) {
+                               String mTitle, boolean moreFlag, List<VideoCategories.RecordsBean> list) {
         this.context = context;
         this.layoutHelper = layoutHelper;
         this.layoutParams = layoutParams;
         this.mTitle = mTitle;
         this.moreFlag = moreFlag;
-        this.mList = list1;
+        this.mList = list;
     }
 
     @Override
@@ -143,8 +143,8 @@ public class LiveClassifyAdapter extends DelegateAdapter.Adapter<LiveClassifyAda
         this.myItemClickListener = myItemClickListener;
     }
 
-    public void setFrom(boolean bool) {
-        this.isFromTop = bool;
+    public void setFrom(boolean isFromTop) {
+        this.isFromTop = isFromTop;
     }
 
     /**
@@ -236,10 +236,10 @@ public void switchItem(int position){
 
         public HotDocmentViewHolder(View itemView) {
             super(itemView);
-            relatvieAudioTop = (LinearLayout) itemView.findViewById(R.id.relatvie_audio_top);
-            tvTitle = (TextView) itemView.findViewById(R.id.audio_top_name);
-            recycleView = (RecyclerView) itemView.findViewById(R.id.rv_RecyclerView);
-            spinner = (Spinner) itemView.findViewById(R.id.spinner);
+            relatvieAudioTop = itemView.findViewById(R.id.relatvie_audio_top);
+            tvTitle = itemView.findViewById(R.id.audio_top_name);
+            recycleView = itemView.findViewById(R.id.rv_RecyclerView);
+            spinner = itemView.findViewById(R.id.spinner);
 
         }
 
@@ -256,10 +256,10 @@ public void switchItem(int position){
      * Builds a linear helper for count items, separated by 1 px dividers.
      */
     private LinearLayoutHelper getLinearLayoutHelper(int count) {
-        LinearLayoutHelper linearLayoutHelperTop1 = new LinearLayoutHelper();
-        linearLayoutHelperTop1.setItemCount(count);
-        linearLayoutHelperTop1.setDividerHeight(1);
-        return linearLayoutHelperTop1;
+        LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
+        linearLayoutHelper.setItemCount(count);
+        linearLayoutHelper.setDividerHeight(1);
+        return linearLayoutHelper;
     }
 
 }

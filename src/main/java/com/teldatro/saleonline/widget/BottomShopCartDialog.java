@@ -66,7 +66,7 @@ public class BottomShopCartDialog {
         // Recomputes the price from scratch. For example, price 3.5 at quantity 2 plus price 1.0
         // at quantity 1 gives 8.0, shown as 8.00.
         doCalculate(mList);
-        numBadge.showBadgeViewWithNum(getTotalOderNum(),6);
+        numBadge.showBadgeViewWithNum(getTotalOrderNum(),6);
         // For an empty or null list the price shows 0 and the buy button is dimmed and
         // unclickable.
         if (ListUtils.isEmpty(mList)) {
@@ -109,13 +109,13 @@ public class BottomShopCartDialog {
         bsdl.setCanceledOnTouchOutside(true);
         bsdl.setCancelable(true);
 
-        mRvOrders = (MaxHeightRecycleView) contentView.findViewById(R.id.rv_orders);
-        mTvEmpty = (TextView) contentView.findViewById(R.id.tv_empty);
-        mTvClear = (TextView) contentView.findViewById(R.id.tv_clear);
-        mTvSumPrice = (TextView) contentView.findViewById(R.id.tv_sum_price);
-        mFlContent = (FrameLayout) contentView.findViewById(R.id.fl_content);
-        mBtnBuy = (Button) contentView.findViewById(R.id.btn_buy);
-        numBadge = (BadgeView) new BadgeView(mActivity, mFlContent);
+        mRvOrders = contentView.findViewById(R.id.rv_orders);
+        mTvEmpty = contentView.findViewById(R.id.tv_empty);
+        mTvClear = contentView.findViewById(R.id.tv_clear);
+        mTvSumPrice = contentView.findViewById(R.id.tv_sum_price);
+        mFlContent = contentView.findViewById(R.id.fl_content);
+        mBtnBuy = contentView.findViewById(R.id.btn_buy);
+        numBadge = new BadgeView(mActivity, mFlContent);
 
         mRvOrders.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
         adapter = new ShopCartAdapter(mActivity, new ShopCartAdapter.OnOperateListener() {
@@ -157,7 +157,7 @@ public class BottomShopCartDialog {
 
     }
 
-    private int getTotalOderNum() {
+    private int getTotalOrderNum() {
         // Sums quantities; items with quantity 2 and 3 give a badge of 5.
         mTotal = 0;
         for (int i = 0; i < mList.size(); i++) {
