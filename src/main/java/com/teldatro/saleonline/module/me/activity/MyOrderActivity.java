@@ -131,13 +131,13 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderView, MyOrderPresent
             }
 
             @Override
-            public void deleteOrder(int ids,int postion) {
-                // A new dialog is built for each delete tap. The confirm click uses the ids and
+            public void deleteOrder(int id,int position) {
+                // A new dialog is built for each delete tap. The confirm click uses the id and
                 // position captured from that tap.
                 bottomDeleteDialog = new BottomDeleteDialog(MyOrderActivity.this, new BottomDeleteDialog.OnDialogClickListener() {
                     @Override
                     public void onDeleteClick() {
-                        getPresenter().deleteOrder(MyOrderActivity.this,ids,postion);
+                        getPresenter().deleteOrder(MyOrderActivity.this,id,position);
                         bottomDeleteDialog.dismissDialog();
                     }
                 });

@@ -30,7 +30,6 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
     private OrderItemAdapter orderItemAdapter;
     private LinearLayoutManager layoutManager;
     List<OrderListBean.RecordsBean> list = new ArrayList<>();
-    private int postion;
     private MyOrderListener myOrderListener;
 
     public MyOrderAdapter(Context context, List<OrderListBean.RecordsBean> list, MyOrderListener myOrderListener) {
@@ -247,9 +246,9 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
     public interface MyOrderListener {
         void toJump(int id);
 
-        void deleteOrder(int id, int postion);
+        void deleteOrder(int id, int position);
 
-        void evaluation(int postion);
+        void evaluation(int position);
 
 
     }

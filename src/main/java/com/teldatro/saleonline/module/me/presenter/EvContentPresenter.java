@@ -22,11 +22,11 @@ public class EvContentPresenter extends BaseMvpPresenter<EvaluationContentView> 
 
     }
     /**
-     * pageNus goes to the API call separately from the parameter set, which carries only the
-     * context and evaluationId.
+     * orderId goes to the API call separately from the parameter set, which carries only the
+     * context and goodsId.
      */
-    public void getEvaluation(HttpCycleContext httpCycleContext, int pageNus,int evaluationId){
-        SaleApi.getInstance().getEvaluation(SaleParamSet.getEvaluationContent(httpCycleContext,evaluationId), pageNus, new OnResponseCallback<EvContentBean>() {
+    public void getEvaluation(HttpCycleContext httpCycleContext, int orderId,int goodsId){
+        SaleApi.getInstance().getEvaluation(SaleParamSet.getEvaluationContent(httpCycleContext,goodsId), orderId, new OnResponseCallback<EvContentBean>() {
             @Override
             protected void onSuccess(EvContentBean data) {
                 super.onSuccess(data);

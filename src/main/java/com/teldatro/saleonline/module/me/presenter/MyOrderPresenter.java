@@ -25,11 +25,11 @@ public class MyOrderPresenter extends BaseMvpPresenter<MyOrderView>  implements 
     }
 
     /**
-     * status and pageNus both go into the parameter set, and the page result reaches the view
+     * pageNumber and pageSize both go into the parameter set, and the page result reaches the view
      * unchanged.
      */
-    public void getOrderList(HttpCycleContext httpCycleContext,int status,int pageNus){
-        SaleApi.getInstance().getOrderList(SaleParamSet.getOrderList(httpCycleContext,status,pageNus), new OnResponseCallback<OrderListBean>() {
+    public void getOrderList(HttpCycleContext httpCycleContext,int pageNumber,int pageSize){
+        SaleApi.getInstance().getOrderList(SaleParamSet.getOrderList(httpCycleContext,pageNumber,pageSize), new OnResponseCallback<OrderListBean>() {
             @Override
             protected void onSuccess(OrderListBean data) {
                 super.onSuccess(data);
@@ -66,16 +66,16 @@ public class MyOrderPresenter extends BaseMvpPresenter<MyOrderView>  implements 
     }
 
     /**
-     * postion is never sent to the server. It is only echoed back to getView().deleteOrder when
+     * position is never sent to the server. It is only echoed back to getView().deleteOrder when
      * the call succeeds.
      */
-    public void deleteOrder(HttpCycleContext httpCycleContext, int orderId, int postion){
+    public void deleteOrder(HttpCycleContext httpCycleContext, int orderId, int position){
         SaleApi.getInstance().deleteOrder(SaleParamSet.deleteOrder(httpCycleContext,orderId), new OnResponseCallback<String>() {
             @Override
             protected void onSuccess(String data) {
                 super.onSuccess(data);
                 try {
-                    getView().deleteOrder(postion);
+                    getView().deleteOrder(position);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
