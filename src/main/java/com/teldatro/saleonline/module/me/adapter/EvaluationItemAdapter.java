@@ -38,8 +38,7 @@ public class EvaluationItemAdapter extends RecyclerView.Adapter<EvaluationItemAd
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_evaluation_order, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -91,10 +90,10 @@ public class EvaluationItemAdapter extends RecyclerView.Adapter<EvaluationItemAd
 
         public ViewHolder(View view) {
             super(view);
-            mPicUrl = (ImageView) view.findViewById(R.id.picUrl);
-            mGoodsName = (TextView) view.findViewById(R.id.goodsName);
-            mEvaluation = (TextView) view.findViewById(R.id.evaluation);
-            line = (View) view.findViewById(R.id.line);
+            mPicUrl = view.findViewById(R.id.picUrl);
+            mGoodsName = view.findViewById(R.id.goodsName);
+            mEvaluation = view.findViewById(R.id.evaluation);
+            line = view.findViewById(R.id.line);
 
         }
     }

@@ -42,9 +42,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_my_order, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -52,7 +50,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
         holder.itemView.setTag(position);
         holder.mOrderNum.setText("订单号:" + list.get(position).getOrderSn());
         holder.mOrderAddress.setText(list.get(position).getUserAddress());
-        holder.mTotalPrice.setText("¥" + list.get(position).getTotalPrice() + "");
+        holder.mTotalPrice.setText("¥" + list.get(position).getTotalPrice());
         // Holders are recycled, so every status branch sets the visibility of all seven action
         // views. A status matching no branch, such as 4, changes none of them. Only 7 and 8 grey
         // the status text; the others keep this colour.
@@ -220,22 +218,22 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
 
         public ViewHolder(View view) {
             super(view);
-            mCardviewItem = (CardView) view.findViewById(R.id.cardview_item);
-            mOrderNum = (TextView) view.findViewById(R.id.order_num);
-            mOrderAddress = (TextView) view.findViewById(R.id.order_address);
-            mItemRecycle = (RecyclerView) view.findViewById(R.id.item_recycle);
-            mTotalPrice = (TextView) view.findViewById(R.id.totalPrice);
-            mLinearNodelivery = (LinearLayout) view.findViewById(R.id.linear_nodelivery);
-            mImgCode = (ImageView) view.findViewById(R.id.img_code);
-            mImgPhone = (ImageView) view.findViewById(R.id.img_phone);
-            mLinearDelivery = (LinearLayout) view.findViewById(R.id.linear_delivery);
-            mTvDelete = (TextView) view.findViewById(R.id.tv_delete);
-            mTvEvaluation = (TextView) view.findViewById(R.id.tv_evaluation);
-            mTvSeeEvaluation = (TextView) view.findViewById(R.id.tv_see_evaluation);
-            mTvAgainPay = (TextView) view.findViewById(R.id.tv_again_pay);
-            mTvOrderDeal = (TextView) view.findViewById(R.id.tv_order_deal);
-            mTvOrderPay = (TextView) view.findViewById(R.id.tv_order_pay);
-            mTvOrderDelivery = (TextView) view.findViewById(R.id.tv_order_delivery);
+            mCardviewItem = view.findViewById(R.id.cardview_item);
+            mOrderNum = view.findViewById(R.id.order_num);
+            mOrderAddress = view.findViewById(R.id.order_address);
+            mItemRecycle = view.findViewById(R.id.item_recycle);
+            mTotalPrice = view.findViewById(R.id.totalPrice);
+            mLinearNodelivery = view.findViewById(R.id.linear_nodelivery);
+            mImgCode = view.findViewById(R.id.img_code);
+            mImgPhone = view.findViewById(R.id.img_phone);
+            mLinearDelivery = view.findViewById(R.id.linear_delivery);
+            mTvDelete = view.findViewById(R.id.tv_delete);
+            mTvEvaluation = view.findViewById(R.id.tv_evaluation);
+            mTvSeeEvaluation = view.findViewById(R.id.tv_see_evaluation);
+            mTvAgainPay = view.findViewById(R.id.tv_again_pay);
+            mTvOrderDeal = view.findViewById(R.id.tv_order_deal);
+            mTvOrderPay = view.findViewById(R.id.tv_order_pay);
+            mTvOrderDelivery = view.findViewById(R.id.tv_order_delivery);
         }
     }
 

@@ -37,8 +37,7 @@ public class OrderDetailsItemAdapter extends RecyclerView.Adapter<OrderDetailsIt
         // Passing parent with attachToRoot false applies the layout's params while RecyclerView
         // attaches the row itself.
         View view = LayoutInflater.from(context).inflate(R.layout.item_item_order, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.View
         // The row is inflated against parent for its layout params but not attached; RecyclerView
         // adds it.
         View view = LayoutInflater.from(context).inflate(R.layout.item_item_order, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -28,8 +28,7 @@ public class ScoresAdapter extends RecyclerView.Adapter<ScoresAdapter.ViewHolder
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_scores, parent, false);
-        ViewHolder   viewHolder =new  ViewHolder(view);
-        return  viewHolder ;
+        return new ViewHolder(view);
     }
 
     @Override

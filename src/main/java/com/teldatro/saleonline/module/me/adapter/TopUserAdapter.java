@@ -65,8 +65,7 @@ public class TopUserAdapter extends DelegateAdapter.Adapter<TopUserAdapter.TopUs
     @Override
     public  TopUserViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflates with the parent's context rather than the stored one.
-        RecyclerView.ViewHolder holder = new TopUserViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_myfragment_top, parent, false));
-        return ( TopUserViewHolder) holder;
+        return new TopUserViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_myfragment_top, parent, false));
     }
 
 

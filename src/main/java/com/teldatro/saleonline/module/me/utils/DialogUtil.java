@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.teldatro.saleonline.R;
 import com.teldatro.saleonline.module.me.adapter.MySpinnerPopListArrayAdapter;
@@ -35,7 +34,7 @@ public class DialogUtil {
         view = View.inflate(context, R.layout.spinnerview_pop_list_layout,
                 null);
 
-        ListView mListView = (ListView) view.findViewById(R.id.list);
+        ListView mListView = view.findViewById(R.id.list);
 
 
         final MySpinnerPopListArrayAdapter mArrayAdapter = new MySpinnerPopListArrayAdapter(
@@ -83,7 +82,7 @@ public class DialogUtil {
         view = View.inflate(context,
                 R.layout.spinnerview_pop_list_layout_mult, null);
 
-        ListView mListView = (ListView) view.findViewById(R.id.list);
+        ListView mListView = view.findViewById(R.id.list);
 
 
         final MySpinnerPopMultListArrayAdapter mArrayAdapter = new MySpinnerPopMultListArrayAdapter(
@@ -91,24 +90,22 @@ public class DialogUtil {
         mListView.setAdapter(mArrayAdapter);
         mArrayAdapter.setOnMyItemClickListener(onMyMultItemClickListener);
 
-        ((TextView)(view.findViewById(R.id.tv_confirm))).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 if (onMyMultItemClickListener != null) {
-                    ArrayList<Boolean> arrayList = new ArrayList<>();
                     // The selection is read from the adapter when confirm is pressed; it is not
                     // tracked here.
-                    arrayList = mArrayAdapter.getSelecteIndex();
                     onMyMultItemClickListener.
-                            OnMyMultItemClick(arrayList);
+                            OnMyMultItemClick(mArrayAdapter.getSelecteIndex());
 
                 }
 
             }
         });
 
-        ((TextView)(view.findViewById(R.id.tv_cancel))).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Closing here also fires the dismiss listener set below.

@@ -46,7 +46,7 @@ public class PopWindowUtil {
         View viewItem = LayoutInflater.from(context).inflate(R.layout.spinnerview_pop_list_item, null);
         viewItem.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
-        ListView mListView = (ListView) viewContent.findViewById(R.id.list);
+        ListView mListView = viewContent.findViewById(R.id.list);
 
         MySpinnerPopListArrayAdapter mArrayAdapter = new MySpinnerPopListArrayAdapter(context, R.layout.spinnerview_pop_list_item,list,selectedPosition);
         mListView.setAdapter(mArrayAdapter);
