@@ -16,19 +16,19 @@ import com.teldatro.saleonline.module.me.bean.SpinnearBean;
 import java.util.ArrayList;
 
 /**
- * 多选下拉列表: one check box per entry, ticked as the entry's selected state; getSelecteIndex
+ * 多选下拉列表: one check box per entry, ticked as the entry's selected state; getSelectedStates
  * gives the ticks, in the order of the entries.
  */
 public class MySpinnerPopMultListArrayAdapter extends ArrayAdapter<SpinnearBean> {
 
     private final int resource;
-    private final ArrayList<Boolean> selecteIndex = new ArrayList<>();
+    private final ArrayList<Boolean> selectedStates = new ArrayList<>();
 
     public MySpinnerPopMultListArrayAdapter(Context context, int resource, ArrayList<SpinnearBean> list) {
         super(context, resource, list);
         this.resource = resource;
         for (SpinnearBean bean : list) {
-            selecteIndex.add(bean.isSelectedState());
+            selectedStates.add(bean.isSelectedState());
         }
     }
 
@@ -38,8 +38,8 @@ public class MySpinnerPopMultListArrayAdapter extends ArrayAdapter<SpinnearBean>
     public void setOnMyItemClickListener(OnMyMultItemClickListener onMyMultItemClickListener) {
     }
 
-    public ArrayList<Boolean> getSelecteIndex() {
-        return selecteIndex;
+    public ArrayList<Boolean> getSelectedStates() {
+        return selectedStates;
     }
 
     @NonNull
@@ -51,17 +51,17 @@ public class MySpinnerPopMultListArrayAdapter extends ArrayAdapter<SpinnearBean>
         CheckBox checkBox = convertView.findViewById(R.id.cb_para_name);
         checkBox.setOnCheckedChangeListener(null);
         checkBox.setText(getItem(position).getParaName());
-        checkBox.setChecked(selecteIndex.get(position));
+        checkBox.setChecked(selectedStates.get(position));
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                selecteIndex.set(position, isChecked);
+                selectedStates.set(position, isChecked);
             }
         });
         return convertView;
     }
 
     public interface OnMyMultItemClickListener {
-        void OnMyMultItemClick(ArrayList<Boolean> selecteIndex);
+        void OnMyMultItemClick(ArrayList<Boolean> selectedStates);
     }
 }

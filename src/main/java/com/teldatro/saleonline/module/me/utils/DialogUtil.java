@@ -98,7 +98,7 @@ public class DialogUtil {
                     // The selection is read from the adapter when confirm is pressed; it is not
                     // tracked here.
                     onMyMultItemClickListener.
-                            OnMyMultItemClick(mArrayAdapter.getSelecteIndex());
+                            OnMyMultItemClick(mArrayAdapter.getSelectedStates());
 
                 }
 
