@@ -162,13 +162,13 @@ public class BaseApplication extends Application {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         // Each layout without its own header gets a Material header. The primary colors are a
         // transparent background and a black accent.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreater((context1, layout) -> {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreater((headerContext, layout) -> {
             layout.setPrimaryColorsId(R.color.transparent, R.color.black);
-            return new MaterialHeader(context1).setShowBezierWave(true);
+            return new MaterialHeader(headerContext).setShowBezierWave(true);
         });
-        SmartRefreshLayout.setDefaultRefreshFooterCreater((context16, layout) -> {
+        SmartRefreshLayout.setDefaultRefreshFooterCreater((footerContext, layout) -> {
             layout.setPrimaryColorsId(R.color.transparent, R.color.black);
-            return new ClassicsFooter(context16).setSpinnerStyle(SpinnerStyle.Translate);
+            return new ClassicsFooter(footerContext).setSpinnerStyle(SpinnerStyle.Translate);
         });
     }
 
