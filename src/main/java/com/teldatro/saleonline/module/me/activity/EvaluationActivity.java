@@ -67,7 +67,7 @@ public class EvaluationActivity extends BaseMvpActivity<EvaluationView, Evaluati
         });
 
         //-- 设置选中模式 --
-        flComment.setTagCheckedMode(1);
+        flComment.setTagCheckedMode(FlowTagPicLayout.FLOW_TAG_CHECKED_SINGLE);
 
         TagAdapter tagAdapter = new TagAdapter(this);
         tagAdapter.setOnStatusClickListener(new TagAdapter.OnclickListener() {

@@ -33,8 +33,8 @@ public class TopUserAdapter extends DelegateAdapter.Adapter<TopUserAdapter.TopUs
     private MyItemClickListener myItemClickListener;
     private   List<VideoListBean.RecordsBean>  list ;
     public TopUserAdapter(Context context, LayoutHelper layoutHelper,List<VideoListBean.RecordsBean> list) {
-        // Default params: -1 is MATCH_PARENT width, and 300 is a fixed height in pixels.
-        this(context,layoutHelper,new RecyclerView.LayoutParams(-1,300),list);
+        // Default params: full width, and 300 is a fixed height in pixels.
+        this(context,layoutHelper,new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,300),list);
     }
 
     public TopUserAdapter(Context context, LayoutHelper layoutHelper, RecyclerView.LayoutParams layoutParams ,    List<VideoListBean.RecordsBean> list) {

@@ -1,6 +1,7 @@
 package com.teldatro.saleonline.module.me.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,9 +79,8 @@ public class PopWindowUtil {
         popupWindow.setOutsideTouchable(true);
 
 
-        // 0x00 is fully transparent, so only the inflated layout is visible.
-        ColorDrawable dw = new ColorDrawable(0x00);
-        popupWindow.setBackgroundDrawable(dw);
+        // A fully transparent background, so only the inflated layout is visible.
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Opens 20 pixels below the anchor's bottom-left corner.
         popupWindow.showAsDropDown(view,0,20);
