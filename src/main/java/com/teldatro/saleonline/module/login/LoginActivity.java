@@ -32,7 +32,7 @@ public class LoginActivity extends ToolbarActivity {
     @BindView(R.id.btn_phone)
     Button phoneBtn;
     @BindView(R.id.rl_teldatro)
-    RelativeLayout ovoRl;
+    RelativeLayout teldatroRl;
     @BindView(R.id.rl_qq)
     RelativeLayout qqRl;
     @BindView(R.id.rl_weibo)

@@ -27,7 +27,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     // Throws if the id is missing or is not a LinearLayout, so layout changes fail at bind time.
     target.wechatLl = Utils.findRequiredViewAsType(source, R.id.ll_wechat, "field 'wechatLl'", LinearLayout.class);
     target.phoneBtn = Utils.findRequiredViewAsType(source, R.id.btn_phone, "field 'phoneBtn'", Button.class);
-    target.ovoRl = Utils.findRequiredViewAsType(source, R.id.rl_teldatro, "field 'ovoRl'", RelativeLayout.class);
+    target.teldatroRl = Utils.findRequiredViewAsType(source, R.id.rl_teldatro, "field 'teldatroRl'", RelativeLayout.class);
     target.qqRl = Utils.findRequiredViewAsType(source, R.id.rl_qq, "field 'qqRl'", RelativeLayout.class);
     target.weiBoRl = Utils.findRequiredViewAsType(source, R.id.rl_weibo, "field 'weiBoRl'", RelativeLayout.class);
   }
@@ -42,7 +42,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     // Nulled so the activity no longer references its views after unbinding.
     target.wechatLl = null;
     target.phoneBtn = null;
-    target.ovoRl = null;
+    target.teldatroRl = null;
     target.qqRl = null;
     target.weiBoRl = null;
   }

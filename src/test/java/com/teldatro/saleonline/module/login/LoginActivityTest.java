@@ -49,7 +49,7 @@ public class LoginActivityTest {
 
         assertTrue(activity.wechatLl.isShown());
         assertEquals("手机号登录", activity.phoneBtn.getText().toString());
-        assertTrue(activity.ovoRl.isShown() && activity.qqRl.isShown() && activity.weiBoRl.isShown());
+        assertTrue(activity.teldatroRl.isShown() && activity.qqRl.isShown() && activity.weiBoRl.isShown());
         assertEquals("微信登录", ((TextView) activity.wechatLl.getChildAt(0)).getText().toString());
     }
 
