@@ -89,7 +89,6 @@ public class OrderDetailsActivity extends BaseMvpActivity<OrderDetailsView, Orde
      */
     private int orderId;
     List<OrderDetailsBean.GoodsVoListBean> list;
-    private String phone;
 
     @Override
     public OrderDetailsPresenter createPresenter() {
