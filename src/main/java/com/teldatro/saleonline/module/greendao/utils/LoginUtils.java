@@ -2,6 +2,7 @@ package com.teldatro.saleonline.module.greendao.utils;
 
 import android.content.Context;
 
+import com.teldatro.common.Constants;
 import com.teldatro.saleonline.BaseApplication;
 import com.teldatro.saleonline.bean.User;
 import com.teldatro.utils.GsonUtils;
@@ -30,8 +31,8 @@ public class LoginUtils {
         // Preferences are read only while nothing is cached. A parse that throws leaves user null,
         // so the next call reads them again.
         if (user == null) {
-            String userJson = (String) SharedPreferencesUtils.getInstance("SaleOnline.Prefs")
-                    .getParam(mContext, "wechat_user_info", "");
+            String userJson = (String) SharedPreferencesUtils.getInstance(Constants.PREFS.PREFERENCE_NAME)
+                    .getParam(mContext, Constants.PREFS.WX_USER, "");
             try {
                 user = GsonUtils.fromJson(userJson, User.class);
             } catch (Exception e) {
@@ -49,16 +50,16 @@ public class LoginUtils {
     public static void saveUserCache(User user) {
         // The old entry is removed first. If serialization throws, strJson stays null and that
         // null is what gets written under the key.
-        SharedPreferencesUtils.getInstance("SaleOnline.Prefs")
-                .removeParam(mContext, "wechat_user_info");
+        SharedPreferencesUtils.getInstance(Constants.PREFS.PREFERENCE_NAME)
+                .removeParam(mContext, Constants.PREFS.WX_USER);
         String strJson = null;
         try {
             strJson = GsonUtils.toJson(user);
         } catch (Exception e) {
             KLog.i("------------LoginUtils------" + e.toString());
         }
-        SharedPreferencesUtils.getInstance("SaleOnline.Prefs")
-                .setParam(mContext, "wechat_user_info", strJson);
+        SharedPreferencesUtils.getInstance(Constants.PREFS.PREFERENCE_NAME)
+                .setParam(mContext, Constants.PREFS.WX_USER, strJson);
         LoginUtils.user = user;
     }
 
@@ -69,7 +70,7 @@ public class LoginUtils {
         // Clear both the memory copy and the stored entry, so the next getUserCache reads
         // preferences again.
         user = null;
-        SharedPreferencesUtils.getInstance("SaleOnline.Prefs")
-                .removeParam(mContext, "wechat_user_info");
+        SharedPreferencesUtils.getInstance(Constants.PREFS.PREFERENCE_NAME)
+                .removeParam(mContext, Constants.PREFS.WX_USER);
     }
 }
