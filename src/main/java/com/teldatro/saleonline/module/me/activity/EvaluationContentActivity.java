@@ -67,7 +67,7 @@ public class EvaluationContentActivity extends BaseMvpActivity<EvaluationContent
         immersive(0,true);
         setHeightAndPadding(this,viewTop);
         // The request needs orderId and goodsId from getIntentData. Its result comes back through
-        // getEvaluation, which fills the views. orderAddress is never set on this screen.
+        // showEvaluation, which fills the views. orderAddress is never set on this screen.
         getPresenter().getEvaluation(this,orderId,goodsId);
 
         viewTop.setMyItemBack(new TitleView.TitleViewCallBack() {
@@ -91,7 +91,7 @@ public class EvaluationContentActivity extends BaseMvpActivity<EvaluationContent
 
 
     @Override
-    public void getEvaluation(EvContentBean evContentBean) {
+    public void showEvaluation(EvContentBean evContentBean) {
         this.evContentBean = evContentBean;
         // The order number is shown after the label "订单号:".
         orderNum.setText("订单号:"+evContentBean.getOrderSn());

@@ -45,7 +45,7 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderView, MyOrderPresent
     private MyOrderAdapter myOrderAdapter;
     private LinearLayoutManager layoutManager;
     /**
-     * True while the first page is loading, at start or on a pull-to-refresh. getOrderList uses
+     * True while the first page is loading, at start or on a pull-to-refresh. showOrderList uses
      * it to tell an empty first page from an empty load-more page.
      */
     private boolean isRefresh = true;
@@ -102,7 +102,7 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderView, MyOrderPresent
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 isRefresh = true;
                 pageNumber = 1;
-                // Cleared before the request because getOrderList always appends. Without this, a
+                // Cleared before the request because showOrderList always appends. Without this, a
                 // refresh would duplicate the rows.
                 orderList.clear();
                 myOrderAdapter.notifyDataSetChanged();
@@ -163,7 +163,7 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderView, MyOrderPresent
     }
 
     @Override
-    public void getOrderList(OrderListBean data) {
+    public void showOrderList(OrderListBean data) {
         stateView.showContent();
         // Both spinners are ended whichever one started the request.
         refreshLayout.finishRefresh();

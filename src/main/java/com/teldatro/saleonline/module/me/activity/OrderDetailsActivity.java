@@ -163,7 +163,7 @@ public class OrderDetailsActivity extends BaseMvpActivity<OrderDetailsView, Orde
     }
 
     @Override
-    public void getOrderContent(OrderDetailsBean data) {
+    public void showOrderContent(OrderDetailsBean data) {
         stateView.showContent();
         orderNum.setText("订单号:" + data.getOrderSn());
         orderAddress.setText(data.getUserAddress());

@@ -33,7 +33,7 @@ public class EvContentPresenter extends BaseMvpPresenter<EvaluationContentView> 
                 // Any exception from the view call is caught and printed, so a failing view update
                 // never escapes the network callback.
                 try {
-                    getView().getEvaluation(data);
+                    getView().showEvaluation(data);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -34,7 +34,7 @@ public class MyOrderPresenter extends BaseMvpPresenter<MyOrderView>  implements 
             protected void onSuccess(OrderListBean data) {
                 super.onSuccess(data);
                 try {
-                    getView().getOrderList(data);
+                    getView().showOrderList(data);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

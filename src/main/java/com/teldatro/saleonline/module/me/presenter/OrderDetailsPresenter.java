@@ -35,7 +35,7 @@ public class OrderDetailsPresenter extends BaseMvpPresenter<OrderDetailsView> im
                 // Exceptions from the view are caught and printed so they never leave the
                 // callback.
                 try {
-                    getView().getOrderContent(data);
+                    getView().showOrderContent(data);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -8,7 +8,7 @@ import com.teldatro.ui.base.mvp.view.MvpView;
  */
 public interface EvaluationContentView extends MvpView {
 
-    void getEvaluation(EvContentBean evContentBean);
+    void showEvaluation(EvContentBean evContentBean);
 
     void evaluationFailure(String message);
 

@@ -8,7 +8,7 @@ import com.teldatro.ui.base.mvp.view.MvpView;
  */
 public interface MyOrderView extends MvpView {
 
-    void getOrderList(OrderListBean data);
+    void showOrderList(OrderListBean data);
 
     void deleteOrder(int position);
 

@@ -8,7 +8,7 @@ import com.teldatro.ui.base.mvp.view.MvpView;
  */
 public interface OrderDetailsView extends MvpView {
 
-    void getOrderContent(OrderDetailsBean data);
+    void showOrderContent(OrderDetailsBean data);
 
     void orderContentSuccessError(String errorMsg);
 
